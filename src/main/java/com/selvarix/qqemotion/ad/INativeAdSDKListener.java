@@ -1,0 +1,5 @@
+package com.selvarix.qqemotion.ad;
+
+public abstract interface INativeAdSDKListener
+{
+}
