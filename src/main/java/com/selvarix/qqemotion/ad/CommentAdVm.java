@@ -47,14 +47,14 @@ public class CommentAdVm
     width = DisplayUtil.dpToPx(247, this.context);
     height = DisplayUtil.dpToPx(139, this.context);
     controller = ((PipelineDraweeControllerBuilder)((PipelineDraweeControllerBuilder)Fresco.newDraweeControllerBuilder().setUri(Uri.parse(this.nativeAd.getMainImageUrl()))
-      .b(true))
+      .setAutoPlayAnimations(true))
       .setControllerListener(new BaseControllerListener<ImageInfo>()
     {
       @Override
       public void onFinalImageSet(String paramAnonymousString, ImageInfo paramAnonymousImageInfo, Animatable paramAnonymousAnimatable)
       {
         // Portrait images get a narrower, taller frame
-        if (paramAnonymousImageInfo.d() > paramAnonymousImageInfo.c())
+        if (paramAnonymousImageInfo.getHeight() > paramAnonymousImageInfo.getWidth())
         {
           width = DisplayUtil.dpToPx(136, context);
           height = DisplayUtil.dpToPx(204, context);
@@ -64,12 +64,12 @@ public class CommentAdVm
     })).build();
   }
 
-  public int getLayoutId()
+  public int getViewTypeId()
   {
     return R.layout.item_comment_ad;
   }
   
-  public void bind(BuguaViewHolder paramBuguaViewHolder)
+  public void bindViewHolder(BuguaViewHolder paramBuguaViewHolder)
   {
     if (!exposed)
     {

@@ -41,16 +41,16 @@ public class NativeAdRequestManager {
      * Unlike the methods below, these three never call adApi or use the activity.
      */
     public Observable<List<NativeAdManager.SimpleNativeAdInfo>> getTopicAds(){
-        return Observable.a();
+        return Observable.empty();
     }
 
     public Observable<List<NativeAdManager.SimpleNativeAdInfo>> getHomeAds(){
-        return Observable.a();
+        return Observable.empty();
 
     }
 
     public Observable<List<NativeAdManager.SimpleNativeAdInfo>> getSplashAds(){
-        return Observable.a();
+        return Observable.empty();
     }
 
     /**
@@ -59,7 +59,7 @@ public class NativeAdRequestManager {
     public Observable<List<NativeAdInfo>> getCommentAds() {
         // Both scheduler arguments are Schedulers.io(), and no main-thread scheduler is applied
         // here.
-        return adApi.getCommentAd().b(Schedulers.io()).a(Schedulers.io()).f(new Func1<NativeAdRjo, Observable<? extends List<NativeAdInfo>>>() {
+        return adApi.getCommentAd().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMap(new Func1<NativeAdRjo, Observable<? extends List<NativeAdInfo>>>() {
             @Override
             public Observable<? extends List<NativeAdInfo>> call(NativeAdRjo nativeAdRjo) {
                 return toAdInfos(nativeAdRjo);
@@ -78,7 +78,7 @@ public class NativeAdRequestManager {
      * 获得搜索页面广告
      */
     public Observable<List<NativeAdInfo>> getSearchAds() {
-        return adApi.getSearchAd().b(Schedulers.io()).a(Schedulers.io()).f(new Func1<NativeAdRjo, Observable<? extends List<NativeAdInfo>>>() {
+        return adApi.getSearchAd().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMap(new Func1<NativeAdRjo, Observable<? extends List<NativeAdInfo>>>() {
             @Override
             public Observable<? extends List<NativeAdInfo>> call(NativeAdRjo nativeAdRjo) {
                 return toAdInfos(nativeAdRjo);
@@ -96,7 +96,7 @@ public class NativeAdRequestManager {
      * 获得表情包广告
      */
     public Observable<List<NativeAdInfo>> getEmotionPackAds() {
-        return adApi.getEmotionPackAd().b(Schedulers.io()).a(Schedulers.io()).f(new Func1<NativeAdRjo, Observable<? extends List<NativeAdInfo>>>() {
+        return adApi.getEmotionPackAd().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMap(new Func1<NativeAdRjo, Observable<? extends List<NativeAdInfo>>>() {
             @Override
             public Observable<? extends List<NativeAdInfo>> call(NativeAdRjo nativeAdRjo) {
                 return toAdInfos(nativeAdRjo);
@@ -114,7 +114,7 @@ public class NativeAdRequestManager {
      * 获得最新图片广告
      */
     public Observable<List<NativeAdInfo>> getNewPicAds() {
-        return adApi.getNewPicAd().b(Schedulers.io()).a(Schedulers.io()).f(new Func1<NativeAdRjo, Observable<? extends List<NativeAdInfo>>>() {
+        return adApi.getNewPicAd().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMap(new Func1<NativeAdRjo, Observable<? extends List<NativeAdInfo>>>() {
             @Override
             public Observable<? extends List<NativeAdInfo>> call(NativeAdRjo nativeAdRjo) {
                 return toAdInfos(nativeAdRjo);
@@ -130,7 +130,7 @@ public class NativeAdRequestManager {
      * 获取结果页面广告
      */
     public Observable<List<NativeAdInfo>> getResultAds() {
-        return adApi.getResultAd().b(Schedulers.io()).a(Schedulers.io()).f(new Func1<NativeAdRjo, Observable<? extends List<NativeAdInfo>>>() {
+        return adApi.getResultAd().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMap(new Func1<NativeAdRjo, Observable<? extends List<NativeAdInfo>>>() {
             @Override
             public Observable<? extends List<NativeAdInfo>> call(NativeAdRjo nativeAdRjo) {
                 return toAdInfos(nativeAdRjo);

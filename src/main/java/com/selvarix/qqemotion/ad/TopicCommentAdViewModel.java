@@ -96,7 +96,7 @@ public class TopicCommentAdViewModel extends BaseObservable implements IBuguaLis
         itemView = binding.getRoot();
         resizeController.attach(binding.adImage);
         PipelineDraweeControllerBuilder controllerBuilder =
-                (PipelineDraweeControllerBuilder) Fresco.a().a(Uri.parse(imageUrl)).b(true);
+                (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(Uri.parse(imageUrl)).setAutoPlayAnimations(true);
         // If the cache read throws NoSuchFieldException, resizeController goes to the builder
         // instead. Otherwise the view is resized from the cached bounds before the controller is
         // set.
@@ -105,9 +105,9 @@ public class TopicCommentAdViewModel extends BaseObservable implements IBuguaLis
             NBSBitmapFactoryInstrumentation.decodeFile(EmotionUtil.getCachedFile(Uri.parse(imageUrl)).getAbsolutePath(), decodeOptions);
             resizeController.resize(binding.adImage, decodeOptions.outWidth, decodeOptions.outHeight);
         } catch (NoSuchFieldException e) {
-            controllerBuilder.a(resizeController);
+            controllerBuilder.setControllerListener(resizeController);
         }
-        binding.adImage.setController(controllerBuilder.h());
+        binding.adImage.setController(controllerBuilder.build());
     }
 
     private BitmapFactory.Options decodeOptions;

@@ -288,7 +288,7 @@ public class OnlineEmotionFolderFragment extends UmengBaseFragment implements Ob
     }
 
     @Override
-    protected void initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Registered here and unregistered in onDestroy; Refresh events arrive only between the
         // two.
@@ -319,9 +319,9 @@ public class OnlineEmotionFolderFragment extends UmengBaseFragment implements Ob
 
 
         BuguaRecyclerViewAdapter recyclerViewAdapter = new BuguaRecyclerViewAdapter.Builder(items, LayoutInflater.from(getActivity()))
-                .addViewType(R.id.vm_emotion_grid, R.layout.item_emotion_grid, 36)
-                .addViewType(R.id.vm_emotion_list, R.layout.item_emotion_list, 37)
-                .addViewType(R.id.vm_item_space, R.layout.item_space, 142)
+                .addItemType(R.id.vm_emotion_grid, R.layout.item_emotion_grid, 36)
+                .addItemType(R.id.vm_emotion_list, R.layout.item_emotion_list, 37)
+                .addItemType(R.id.vm_item_space, R.layout.item_space, 142)
                 .build();
 
         loadMoreAdapter = new LoadMoreAdapterWrapper<>(recyclerViewAdapter, new LoadMoreAdapterWrapper.ILoadMore() {
@@ -568,7 +568,7 @@ public class OnlineEmotionFolderFragment extends UmengBaseFragment implements Ob
     private void refreshList() {
         // The same items list is handed back and fully redrawn, since every rebuild replaces the
         // whole list.
-        loadMoreAdapter.getWrappedAdapter().setData(items);
+        loadMoreAdapter.getWrappedAdapter().setItems(items);
         loadMoreAdapter.notifyDataSetChanged();
     }
 
@@ -705,7 +705,7 @@ public class OnlineEmotionFolderFragment extends UmengBaseFragment implements Ob
         // The loading indicator is dismissed in both the success and the error action below.
         showLoading(true);
         ApiService.getInstance(getActivity())
-                .getApi(IEmotionFolderApi.class)
+                .createApi(IEmotionFolderApi.class)
                 .getShareUrl(user.getId(), folder.getId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(shareAction, shareErrorAction);

@@ -39,7 +39,7 @@ public class ChatLevelInfoFragment extends UmengBaseFragment {
     private SharedPreferences preferences;
 
     @Override
-    protected void inflateContent(LayoutInflater inflater, ViewGroup content, Bundle savedInstanceState) {
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup content, Bundle savedInstanceState) {
         inflater.inflate(R.layout.fragment_recycler_view, content);
     }
 
@@ -54,7 +54,7 @@ public class ChatLevelInfoFragment extends UmengBaseFragment {
             .addType(R.layout.item_chat_level_header, 172)
             .addType(R.layout.item_chat_level, 172)
             .addType(R.layout.item_chat_level_footer, 172)
-            .addTypeWithId(R.id.vm_item_space, R.layout.item_space, 142)
+            .addItemType(R.id.vm_item_space, R.layout.item_space, 142)
             .addType(R.layout.item_pulic_switchcompat, 172)
             .build();
 

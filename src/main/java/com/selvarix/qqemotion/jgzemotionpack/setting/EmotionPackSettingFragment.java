@@ -58,7 +58,7 @@ public class EmotionPackSettingFragment extends UmengBaseFragment implements Emo
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         inflater.inflate(R.layout.fragment_recycler_view, container);
     }
 

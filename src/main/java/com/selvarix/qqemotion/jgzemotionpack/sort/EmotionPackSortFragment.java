@@ -45,7 +45,7 @@ public class EmotionPackSortFragment extends UmengBaseFragment implements Emotio
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         inflater.inflate(R.layout.fragment_recycler_view, container);
     }
 

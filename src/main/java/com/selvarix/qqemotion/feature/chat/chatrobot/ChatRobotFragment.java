@@ -60,7 +60,7 @@ public class ChatRobotFragment extends UmengBaseFragment implements ChatRobotCon
     }
 
     @Override
-    protected void inflateContent(LayoutInflater inflater, ViewGroup content, Bundle savedInstanceState) {
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup content, Bundle savedInstanceState) {
         inflater.inflate(R.layout.fragment_chat_robot, content);
     }
 
@@ -130,7 +130,7 @@ public class ChatRobotFragment extends UmengBaseFragment implements ChatRobotCon
 
     @Override
     public void showError(Throwable e) {
-        showToast(ExceptionUtil.getMessage(context, e));
+        showToast(ExceptionUtil.getErrorMessage(context, e));
     }
 
     private class MyDecoration extends RecyclerView.ItemDecoration {

@@ -54,7 +54,7 @@ public class ContactFragment extends UmengBaseFragment implements ILoadMore, Con
     }
 
     @Override
-    protected void inflateContent(LayoutInflater inflater, ViewGroup content, Bundle savedInstanceState) {
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup content, Bundle savedInstanceState) {
         inflater.inflate(R.layout.fragment_recycler_view, content);
     }
 
@@ -116,7 +116,7 @@ public class ContactFragment extends UmengBaseFragment implements ILoadMore, Con
 
     @Override
     public void showError(Throwable e) {
-        showToast(ExceptionUtil.getMessage(context, e));
+        showToast(ExceptionUtil.getErrorMessage(context, e));
     }
 
     @Override
@@ -131,7 +131,7 @@ public class ContactFragment extends UmengBaseFragment implements ILoadMore, Con
         for (ContactUser user : users) {
             // Uses the hosting activity as the context for each contact row.
             ContactUserVm vm = new ContactUserVm(getActivity(), user);
-            adapter.appendItem(vm);
+            adapter.addItem(vm);
         }
         adapter.notifyDataSetChanged();
         // Logs only the size of this page, as a decimal string. A page of 20 users logs "20".

@@ -56,7 +56,7 @@ class EssencePresenter implements EssenceContract.Presenter {
 
     private void requestTopics(final boolean needShowLoading) {
         Subscription subscription = repository.fetchEssence(lastId)
-                .a(new Action1<PlazaRjo>() {
+                .subscribe(new Action1<PlazaRjo>() {
                     @Override
                     public void call(PlazaRjo response) {
                         lastId = response.getLastId();
@@ -87,7 +87,7 @@ class EssencePresenter implements EssenceContract.Presenter {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void requestAds() {
@@ -95,7 +95,7 @@ class EssencePresenter implements EssenceContract.Presenter {
         SubscriptionUtil.unsubscribe(adSubscription);
 
         adSubscription = repository.fetchAds()
-                .a(new Action1<List<NativeAdManager.SimpleNativeAdInfo>>() {
+                .subscribe(new Action1<List<NativeAdManager.SimpleNativeAdInfo>>() {
                     @Override
                     public void call(List<NativeAdManager.SimpleNativeAdInfo> list) {
                         view.showAds(list);
@@ -104,7 +104,7 @@ class EssencePresenter implements EssenceContract.Presenter {
                     @Override
                     public void call(Throwable throwable) {
                         // Ad failures are only logged. The topic list stays as shown.
-                        Logger.a(throwable);
+                        Logger.e(throwable, "");
                     }
                 });
     }

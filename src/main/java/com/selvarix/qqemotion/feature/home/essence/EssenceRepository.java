@@ -25,7 +25,7 @@ class EssenceRepository {
 
     EssenceRepository(Activity activity) {
         ApiService apiService = ApiService.getInstance(activity);
-        themeApi = apiService.create(IThemeApi.class);
+        themeApi = apiService.createApi(IThemeApi.class);
         adRequestManager = NativeAdRequestManager.create(activity);
     }
 
@@ -34,9 +34,9 @@ class EssenceRepository {
      */
     Observable<PlazaRjo> fetchEssence(Long offset) {
         return themeApi.getEssenceData(offset)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .g(new Func1<PlazaRjo, PlazaRjo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Func1<PlazaRjo, PlazaRjo>() {
                     @Override
                     public PlazaRjo call(PlazaRjo response) {
                         // A response that reports failure becomes an error carrying the server
@@ -52,7 +52,7 @@ class EssenceRepository {
 
     Observable<List<NativeAdManager.SimpleNativeAdInfo>> fetchAds() {
         return adRequestManager.getTopicAds()
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

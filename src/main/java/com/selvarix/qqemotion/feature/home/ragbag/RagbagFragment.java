@@ -122,12 +122,12 @@ public class RagbagFragment extends UmengBaseFragment implements
         refreshLayout.setOnRefreshListener(this);
         // second argument is the data binding variable id of each layout
         adapter = new BuguaRecyclerViewAdapter.Builder(items, LayoutInflater.from(context))
-                .register(R.layout.item_ragbag_head, 172)
-                .register(R.layout.item_topic, 172)
-                .register(R.layout.item_topic_single_pic_short_title, 172)
-                .register(R.layout.item_topic_single_pic_long_title, 172)
-                .register(R.layout.bbs_ad_card_third, 158)
-                .register(R.layout.item_zhibo, 172)
+                .addType(R.layout.item_ragbag_head, 172)
+                .addType(R.layout.item_topic, 172)
+                .addType(R.layout.item_topic_single_pic_short_title, 172)
+                .addType(R.layout.item_topic_single_pic_long_title, 172)
+                .addType(R.layout.bbs_ad_card_third, 158)
+                .addType(R.layout.item_zhibo, 172)
                 .setLoadMore(this)
                 .build();
 
@@ -168,7 +168,7 @@ public class RagbagFragment extends UmengBaseFragment implements
                         }
                         // Ad cards are recognised by layout id, and only TopicAdThirdVm uses this
                         // layout here.
-                        if (ibgItem.getLayoutId() == R.layout.bbs_ad_card_third) {
+                        if (ibgItem.getViewTypeId() == R.layout.bbs_ad_card_third) {
                             TopicAdThirdVm vm = (TopicAdThirdVm) ibgItem;
                             vm.reportExposure();
                         }
@@ -281,7 +281,7 @@ public class RagbagFragment extends UmengBaseFragment implements
             // Every row except the header at position 0 gets a 10dp top gap. Views without an
             // adapter position (-1) get none.
             if (position > 0) {
-                outRect.top = DisplayUtil.dp2px(10, context);
+                outRect.top = DisplayUtil.dpToPx(10, context);
             }
         }
     }

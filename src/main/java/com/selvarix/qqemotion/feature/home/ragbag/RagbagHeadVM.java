@@ -32,12 +32,12 @@ public class RagbagHeadVM extends BaseObservable implements IBuguaListItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getViewTypeId() {
         return R.layout.item_ragbag_head;
     }
 
     @Override
-    public void bind(BuguaViewHolder holder) {
+    public void bindViewHolder(BuguaViewHolder holder) {
     }
 
     public void onMoreClick(View view) {

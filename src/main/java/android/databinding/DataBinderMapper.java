@@ -1,0 +1,25 @@
+package android.databinding;
+
+import android.view.View;
+
+/**
+ * What the data-binding compiler would write: maps each layout that has a binding class to it.
+ */
+class DataBinderMapper {
+
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        return null;
+    }
+
+    ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    int getLayoutId(String tag) {
+        return 0;
+    }
+
+    String convertBrIdToString(int id) {
+        return null;
+    }
+}

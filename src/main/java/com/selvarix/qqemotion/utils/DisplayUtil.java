@@ -1,0 +1,27 @@
+package com.selvarix.qqemotion.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextPaint;
+import android.util.TypedValue;
+
+public class DisplayUtil {
+
+    public static int dpToPx(float dp, Context context) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /**
+     * How many lines a home-list title needs: 17sp text across the screen less 12dp each side.
+     */
+    public static int getLineCount(Activity activity, String text) {
+        TextPaint paint = new TextPaint();
+        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 17, activity.getResources().getDisplayMetrics()));
+        int width = getScreenWidth(activity) - dpToPx(24, activity);
+        return text == null || text.isEmpty() ? 0 : (int) Math.ceil(paint.measureText(text) / width);
+    }
+}
