@@ -2,12 +2,19 @@ package android.databinding;
 
 import android.view.View;
 
+import com.bugua.fight.R;
+import com.bugua.fight.databinding.ItemRagbagHeadBinding;
+
 /**
  * What the data-binding compiler would write: maps each layout that has a binding class to it.
  */
 class DataBinderMapper {
 
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        switch (layoutId) {
+            case R.layout.item_ragbag_head:
+                return new ItemRagbagHeadBinding(component, view);
+        }
         return null;
     }
 

@@ -357,13 +357,13 @@ public class RagbagFragment extends UmengBaseFragment implements
                 // head and two topics. A next ad with insertPlace 5 and dataOffset 2 gives index
                 // 6, the fifth topic slot. insertPlace therefore counts topics when the ads come
                 // in ascending order.
-                int adPos = adInfo.getAdData().getInsertPlace() - 1 + dataOffset;
+                int adPos = adInfo.getAdItem().getInsertPlace() - 1 + dataOffset;
                 // Gives 2 for the first ad, 3 for the second and 4 for every later ad.
                 int pos = Math.min(i + 2, 4);
                 // Ads of type 4 are not inserted. Their insert place is sent to the presenter to
                 // request a live item instead.
-                if (adInfo.getAdData().getAdsType() == 4) {
-                    presenter.requestZhibo(adInfo.getAdData().getInsertPlace());
+                if (adInfo.getAdItem().getAdsType() == 4) {
+                    presenter.requestZhibo(adInfo.getAdItem().getInsertPlace());
                 } else {
                     IBuguaListItem vm = new TopicAdThirdVm(adInfo, getActivity(), pos);
                     // Places outside the current list are dropped. Index 0 is never used, so the
