@@ -1,0 +1,25 @@
+package com.selvarix.qqemotion.android.app;
+
+import android.app.Application;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.selvarix.qqemotion.ad.AdUtils;
+
+/**
+ * The app: sets up the image pipeline the screens draw with and the ads.
+ */
+public class EmotionApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Fresco.initialize(this);
+        AdUtils.initAd(this);
+    }
+
+    @Override
+    public void onTerminate() {
+        AdUtils.releaseAd(this);
+        super.onTerminate();
+    }
+}

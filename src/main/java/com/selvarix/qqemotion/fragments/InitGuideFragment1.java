@@ -1,0 +1,41 @@
+package com.selvarix.qqemotion.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bugua.fight.R;
+
+/**
+ * A page of the first-run guide: its guide image.
+ */
+public class InitGuideFragment1 extends Fragment {
+
+    static final String ARG_PAGE = "page";
+
+    public static InitGuideFragment1 newInstance(int page) {
+        InitGuideFragment1 fragment = new InitGuideFragment1();
+        fragment.setArguments(pageArguments(page));
+        return fragment;
+    }
+
+    static Bundle pageArguments(int page) {
+        Bundle arguments = new Bundle();
+        arguments.putInt(ARG_PAGE, page);
+        return arguments;
+    }
+
+    protected int getLayoutId() {
+        return R.layout.fragment_init_guide;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(getLayoutId(), container, false);
+        ((ImageView) view.findViewById(R.id.guide_image)).setImageResource(getArguments().getInt(ARG_PAGE));
+        return view;
+    }
+}

@@ -1,0 +1,9 @@
+package com.selvarix.qqemotion.jgzmessage.message;
+
+import com.selvarix.qqemotion.umeng.UmengActivity;
+
+/**
+ * The messages screen, opened from the unread-message badge.
+ */
+public class MessageActivity extends UmengActivity {
+}

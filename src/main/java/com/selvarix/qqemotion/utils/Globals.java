@@ -1,0 +1,25 @@
+package com.selvarix.qqemotion.utils;
+
+/**
+ * App-wide constants.
+ */
+public class Globals {
+
+    /**
+     * The fixed ids of the app's notifications.
+     */
+    public enum FixNotificationId {
+        TOPIC_RECOMMEND_NOTIFICATION_ENUM(1001),
+        FOLDER_RECOMMEND_NOTIFICATION_ENUM(1002);
+
+        private final int id;
+
+        FixNotificationId(int id) {
+            this.id = id;
+        }
+
+        public int getId() {
+            return id;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.selvarix.qqemotion.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * The main screen's root frame.
+ */
+public class InterceptTouchFrameLayout extends FrameLayout {
+
+    public InterceptTouchFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
