@@ -1,6 +1,7 @@
 package com.selvarix.qqemotion.jgzfight.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Notification;
@@ -81,7 +82,7 @@ public class MessageCountFragmentTest {
         touch(MotionEvent.ACTION_MOVE, 30);
         touch(MotionEvent.ACTION_UP, 30);
         assertEquals(View.VISIBLE, fragment.countView.getVisibility());
-        assertEquals(null, Shadows.shadowOf(activity).getNextStartedActivity());
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
 
         touch(MotionEvent.ACTION_DOWN, 10);
         touch(MotionEvent.ACTION_MOVE, 400);
