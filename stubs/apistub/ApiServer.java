@@ -87,7 +87,11 @@ public class ApiServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         // Each area's endpoints:
+<<<<<<< HEAD
         HomeEndpoints.register(this);
+=======
+        MessageEndpoints.register(this);
+>>>>>>> main
     }
 
     /** Starts a server on loopback; port 0 takes a free one. */
