@@ -3,11 +3,15 @@ package com.selvarix.qqemotion;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bugua.fight.R;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.selvarix.qqemotion.feature.home.essence.EssenceFragment;
+import com.selvarix.qqemotion.feature.home.ragbag.RagbagFragment;
 import com.selvarix.qqemotion.managers.MessageNotificationManager;
 import com.selvarix.qqemotion.umeng.UmengActivity;
 import com.selvarix.qqemotion.utils.SubscriptionUtil;
@@ -19,9 +23,11 @@ import rx.Subscription;
  * The main screen: the home tabs' area, the tab bar's new-content marks and the unread-message
  * badge. Its views are bound by MainActivity$$ViewBinder (setContentView binds them).
  */
-public class MainActivity extends UmengActivity {
+public class MainActivity extends UmengActivity implements View.OnClickListener {
 
     public static final String EXTRA_TAB = "tab";
+    private static final String[] TAB_TAGS = {"essence", "ragbag"};
+    private static final int[] TAB_IDS = {R.id.tab_essence, R.id.tab_ragbag};
 
     ImageView newPicIndicator;
     ImageView mNewTemplateIndicator;
@@ -41,8 +47,38 @@ public class MainActivity extends UmengActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.main_content, new EssenceFragment(), TAB_TAGS[0])
+                    .add(R.id.main_content, new RagbagFragment(), TAB_TAGS[1])
+                    .commitNow();
+        }
+        for (int id : TAB_IDS) {
+            findViewById(id).setOnClickListener(this);
+        }
+        showTab(getIntent().getIntExtra(EXTRA_TAB, 0));
         messageCountSubscription = MessageNotificationManager.getInstance(this).getMessageCount()
                 .subscribe(new MainActivity$4(this), new MainActivity$5(this));
+    }
+
+    @Override
+    public void onClick(View view) {
+        showTab(view.getId() == R.id.tab_ragbag ? 1 : 0);
+    }
+
+    /**
+     * Shows one home tab and hides the other; the shown tab hears that it is visible, which starts
+     * its first load.
+     */
+    private void showTab(int tab) {
+        for (int i = 0; i < TAB_TAGS.length; i++) {
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAB_TAGS[i]);
+            getSupportFragmentManager().beginTransaction().hide(fragment).commitNow();
+            findViewById(TAB_IDS[i]).setSelected(i == tab);
+        }
+        Fragment shown = getSupportFragmentManager().findFragmentByTag(TAB_TAGS[tab]);
+        getSupportFragmentManager().beginTransaction().show(shown).commitNow();
+        shown.setUserVisibleHint(true);
     }
 
     @Override
