@@ -199,8 +199,8 @@ public class AdHubImpl {
                 resumeTime = startTime;
                 try {
                     Application app = null;
-                    if (this.context instanceof Activity) {
-                        app = ((Activity)this.context).getApplication();
+                    if (context instanceof Activity) {
+                        app = ((Activity)context).getApplication();
                     }
                     if (null != app) {
                         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {

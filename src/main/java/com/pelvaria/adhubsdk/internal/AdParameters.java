@@ -1,0 +1,7 @@
+package com.pelvaria.adhubsdk.internal;
+
+/**
+ * The parameters of one ad request.
+ */
+public class AdParameters {
+}

@@ -1,0 +1,7 @@
+package com.pelvaria.adhubsdk.internal.network;
+
+/**
+ * One ad as the server returned it.
+ */
+public class AdResponse {
+}

@@ -1,0 +1,7 @@
+package com.pelvaria.adhubsdk.internal.network;
+
+/**
+ * The server's answer to an ad request.
+ */
+public class ServerResponse {
+}

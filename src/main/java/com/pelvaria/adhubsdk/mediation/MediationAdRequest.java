@@ -1,0 +1,7 @@
+package com.pelvaria.adhubsdk.mediation;
+
+/**
+ * The request handed to mediated networks.
+ */
+public class MediationAdRequest {
+}
