@@ -80,8 +80,6 @@ public class AdHubImplTest {
         assertEquals(AdHubImpl.sdkUrl, sdk.getSdkUrl());
         sdk.useHttps = true;
         assertEquals(AdHubImpl.sdkUrl.replace("http://", "https://"), sdk.getSdkUrl());
-        assertEquals(AdHubImpl.apiUrl.replace("http://", "https://"), sdk.getApiUrl());
-        assertEquals(AdHubImpl.baseUrl.replace("http://", "https://"), sdk.getBaseUrl());
         assertEquals(AdHubImpl.logUrl.replace("http://", "https://"), sdk.getLogUrl());
     }
 

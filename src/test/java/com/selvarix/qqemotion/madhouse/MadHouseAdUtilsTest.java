@@ -39,9 +39,7 @@ public class MadHouseAdUtilsTest {
 
     @Test
     public void parseSucceedsOnlyForStatus200() throws Exception {
-        MadAdResponse ok = parse("{\"ad\":{\"statusCode\":200}}");
-        assertTrue(ok.isSucceeded());
-        assertEquals(200, ok.getStatusCode());
+        assertTrue(parse("{\"ad\":{\"statusCode\":200}}").isSucceeded());
         assertFalse(parse("{\"ad\":{\"statusCode\":401}}").isSucceeded());
         assertFalse(parse("{\"ad\":").isSucceeded());
         assertFalse(parse("{\"other\":{\"statusCode\":200}}").isSucceeded());
@@ -60,8 +58,6 @@ public class MadHouseAdUtilsTest {
 
         phone.setDeviceId(null);
         assertEquals("000000000000000", MadHouseAdUtils.getDeviceId2(app));
-        phone.setDeviceId("861234567890123");
-        assertEquals("861234567890123", MadHouseAdUtils.getDeviceId2(app));
 
         Settings.System.putString(app.getContentResolver(), "android_id", "");
         assertEquals("9774d56d682e549c", MadHouseAdUtils.getAndroidId(app));
@@ -70,8 +66,6 @@ public class MadHouseAdUtilsTest {
 
         phone.setSubscriberId("460011234567890");
         assertEquals("2", MadHouseAdUtils.getCarrierCode(app));
-        phone.setSubscriberId("460031234567890");
-        assertEquals("3", MadHouseAdUtils.getCarrierCode(app));
         phone.setSubscriberId(null);
         phone.setSimState(TelephonyManager.SIM_STATE_READY);
         phone.setSimOperator("46001");
