@@ -8,6 +8,10 @@ import android.view.View;
 class DataBinderMapper {
 
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        switch (layoutId) {
+            case com.bugua.fight.R.layout.fragment_online_emotion_folder:
+                return new com.bugua.fight.databinding.FragmentOnlineEmotionFolderBinding(component, view);
+        }
         return null;
     }
 

@@ -2,8 +2,10 @@ package com.selvarix.qqemotion.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Point;
 import android.text.TextPaint;
 import android.util.TypedValue;
+import android.view.Display;
 
 public class DisplayUtil {
 
@@ -13,6 +15,12 @@ public class DisplayUtil {
 
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenWidth(Display display) {
+        Point size = new Point();
+        display.getSize(size);
+        return size.x;
     }
 
     /**

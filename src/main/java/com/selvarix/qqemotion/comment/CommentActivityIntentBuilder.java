@@ -1,0 +1,39 @@
+package com.selvarix.qqemotion.comment;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.bugua.fight.model.type.TopicViewType;
+
+/**
+ * Opens the comment screen with the comment count, the commented item's id, whether the input opens
+ * at once, and the home topic view it was reached from.
+ */
+public class CommentActivityIntentBuilder {
+
+    public static final String EXTRA_COUNT = "count";
+    public static final String EXTRA_ID = "id";
+    public static final String EXTRA_SHOW_INPUT = "showInput";
+    public static final String EXTRA_TOPIC_VIEW_TYPE = "topicViewType";
+
+    private final int count;
+    private final long id;
+    private final boolean showInput;
+    private TopicViewType topicViewType;
+
+    public CommentActivityIntentBuilder(int count, long id, boolean showInput) {
+        this.count = count;
+        this.id = id;
+        this.showInput = showInput;
+    }
+
+    public CommentActivityIntentBuilder topicViewType(TopicViewType topicViewType) {
+        this.topicViewType = topicViewType;
+        return this;
+    }
+
+    public Intent build(Context context) {
+        return new Intent(context, CommentActivity.class).putExtra(EXTRA_COUNT, count).putExtra(EXTRA_ID, id)
+                .putExtra(EXTRA_SHOW_INPUT, showInput).putExtra(EXTRA_TOPIC_VIEW_TYPE, topicViewType);
+    }
+}

@@ -1,0 +1,44 @@
+package com.selvarix.qqemotion.jgzmy;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Even gaps between the cells of a grid of spanCount columns: with includeEdge the outer edges get
+ * a full gap too; with hasHeader the first row is a header that gets none and the cells count from
+ * the next one.
+ */
+public class EmotionItemDecoration extends RecyclerView.ItemDecoration {
+
+    private final int spanCount;
+    private final int spacing;
+    private final boolean includeEdge;
+    private final boolean hasHeader;
+
+    public EmotionItemDecoration(int spanCount, int spacing, boolean includeEdge, boolean hasHeader) {
+        this.spanCount = spanCount;
+        this.spacing = spacing;
+        this.includeEdge = includeEdge;
+        this.hasHeader = hasHeader;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view) - (hasHeader ? 1 : 0);
+        if (position < 0) {
+            return;
+        }
+        int column = position % spanCount;
+        if (includeEdge) {
+            outRect.left = spacing - column * spacing / spanCount;
+            outRect.right = (column + 1) * spacing / spanCount;
+            outRect.top = position < spanCount ? spacing : 0;
+        } else {
+            outRect.left = column * spacing / spanCount;
+            outRect.right = spacing - (column + 1) * spacing / spanCount;
+            outRect.top = position < spanCount ? 0 : spacing;
+        }
+        outRect.bottom = includeEdge ? spacing : 0;
+    }
+}
