@@ -37,11 +37,17 @@ class FolderEndpoints {
             JsonObject folder = find(data.getAsJsonArray("folders"), r.longParam("folderId", 0));
             JsonArray ids = folder.getAsJsonArray("emotions");
             long cursor = r.longParam("cursor", 0);
+            int size = data.get("pageSize").getAsInt();
             JsonArray page = new JsonArray();
             long last = -1;
+            boolean more = false;
             for (JsonElement id : ids) {
+                if (page.size() == size) {
+                    more = true;
+                    break;
+                }
                 long value = id.getAsLong();
-                if (value > cursor && page.size() < data.get("pageSize").getAsInt()) {
+                if (value > cursor) {
                     JsonObject emotion = new JsonObject();
                     emotion.addProperty("id", value);
                     emotion.addProperty("url", server.url() + "emotions/" + value + ".gif");
@@ -51,7 +57,6 @@ class FolderEndpoints {
             }
             JsonObject answer = new JsonObject();
             answer.add("emotions", page);
-            boolean more = last != -1 && ids.get(ids.size() - 1).getAsLong() > last;
             answer.addProperty("cursor", more ? last : -1);
             answer.addProperty("count", ids.size());
             return answer;

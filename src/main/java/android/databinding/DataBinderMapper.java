@@ -7,6 +7,8 @@ import android.view.View;
  */
 class DataBinderMapper {
 
+    static final int TARGET_MIN_SDK = 16;
+
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         switch (layoutId) {
             case com.bugua.fight.R.layout.fragment_online_emotion_folder:
