@@ -89,6 +89,7 @@ public class ApiServer {
         // Each area's endpoints:
         MessageEndpoints.register(this);
         AboutEndpoints.register(this);
+        FolderEndpoints.register(this);
     }
 
     /** Starts a server on loopback; port 0 takes a free one. */
