@@ -1,0 +1,98 @@
+package com.selvarix.qqemotion.kit.imagepopupwindow;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Toast;
+
+import com.bugua.fight.R;
+import com.selvarix.qqemotion.android.bbs.activity.BigPicActivity;
+import com.selvarix.qqemotion.android.bbs.activity.SendPicActivity;
+import com.selvarix.qqemotion.android.framework.logger.LoggerFactory;
+import com.selvarix.qqemotion.apis.ApiService;
+import com.selvarix.qqemotion.apis.ITopicDetailApi;
+import com.selvarix.qqemotion.jgzemotion.TopicPicViewModel;
+import com.selvarix.qqemotion.jgzemotion.repository.OutSendRequestFactory;
+import com.selvarix.qqemotion.utils.ExceptionUtil;
+
+import org.slf4j.Logger;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+
+/**
+ * Opens the picture popup over a topic picture and carries out its actions on that picture: send
+ * it on, star it, download it, or show it large.
+ */
+public class ImagePopupWindowPresenter {
+
+    private static final Logger logger = LoggerFactory.getLogger("ImagePopupWindowPresenter");
+
+    private final Context context;
+    private TopicPicViewModel pic;
+
+    public ImagePopupWindowPresenter(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * A fresh popup each time: a shown popup has hidden one of its arrows for good.
+     */
+    public void showPopup(TopicPicViewModel pic, View anchorView, View referenceView) {
+        this.pic = pic;
+        ImagePopupWindow popupWindow = new ImagePopupWindow(context);
+        popupWindow.setPresenter(this);
+        popupWindow.setStarred(pic.isStarred());
+        popupWindow.setAnchorViews(anchorView, referenceView);
+        popupWindow.showPopup();
+    }
+
+    void sendImage() {
+        OutSendRequestFactory factory = OutSendRequestFactory.getInstance();
+        factory.setTopicInfoProvider(pic.getTopicInfoProvider());
+        factory.create(context, pic.getPicUrl()).subscribe(new Action1<ITopicDetailApi.ResultRjo>() {
+            @Override
+            public void call(ITopicDetailApi.ResultRjo resultRjo) {
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                logger.warn("out send report failed", throwable);
+            }
+        });
+        context.startActivity(SendPicActivity.buildIntent(context, pic.getPicUrl()));
+    }
+
+    void starImage() {
+        final TopicPicViewModel starred = pic;
+        ApiService.getInstance(context).createApi(ITopicDetailApi.class).star(starred.getPicUrl())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ITopicDetailApi.ResultRjo>() {
+                    @Override
+                    public void call(ITopicDetailApi.ResultRjo resultRjo) {
+                        starred.setStarred(true);
+                        Toast.makeText(context, R.string.txt_already_star, Toast.LENGTH_SHORT).show();
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Toast.makeText(context, ExceptionUtil.getErrorMessage(context, throwable), Toast.LENGTH_SHORT).show();
+                    }
+                });
+    }
+
+    void downloadImage() {
+        Uri uri = Uri.parse(pic.getPicUrl());
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, uri.getLastPathSegment());
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
+        Toast.makeText(context, R.string.download_started, Toast.LENGTH_SHORT).show();
+    }
+
+    void showBigImage() {
+        context.startActivity(BigPicActivity.buildIntent(context, pic.getPicUrl()));
+    }
+}
