@@ -39,14 +39,11 @@ public class TopicInDetailFragment extends UmengBaseFragment implements ILoadMor
     private Subscription subscription;
 
     /**
-     * topicData and topicFlag are what the opener knew of the topic; the posts come from the server.
+     * Only the id is kept: the posts and the theme come from the server.
      */
     public static TopicInDetailFragment newInstance(long topicId, String topicData, String topicTitle, int topicFlag) {
         Bundle args = new Bundle();
         args.putLong("topicId", topicId);
-        args.putString("topicData", topicData);
-        args.putString("topicTitle", topicTitle);
-        args.putInt("topicFlag", topicFlag);
         TopicInDetailFragment fragment = new TopicInDetailFragment();
         fragment.setArguments(args);
         return fragment;

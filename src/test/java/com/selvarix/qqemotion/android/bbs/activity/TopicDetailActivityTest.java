@@ -101,6 +101,7 @@ public class TopicDetailActivityTest {
         assertEquals("斗图大会", activity.mThemeNameTv.getText().toString());
         assertEquals(Long.valueOf(3), activity.getThemeId());
         activity.findViewById(R.id.btn_back).performClick();
+        ShadowLooper.idleMainLooper(); // lets butterknife take clicks again
         assertTrue(activity.isFinishing());
     }
 
