@@ -90,6 +90,7 @@ public class ApiServer {
         MessageEndpoints.register(this);
         AboutEndpoints.register(this);
         FolderEndpoints.register(this);
+        TopicEndpoints.register(this);
     }
 
     /** Starts a server on loopback; port 0 takes a free one. */
