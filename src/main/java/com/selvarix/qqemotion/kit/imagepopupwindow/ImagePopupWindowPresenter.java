@@ -8,8 +8,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.bugua.fight.R;
-import com.selvarix.qqemotion.android.bbs.activity.BigPicActivity;
-import com.selvarix.qqemotion.android.bbs.activity.SendPicActivity;
+import com.bugua.fight.model.ImageDetail;
+import com.selvarix.qqemotion.android.emotion.activities.SendToActivity;
+import com.selvarix.qqemotion.jgzemotiondetail.activities.EmotionDetailActivity;
 import com.selvarix.qqemotion.android.framework.logger.LoggerFactory;
 import com.selvarix.qqemotion.apis.ApiService;
 import com.selvarix.qqemotion.apis.ITopicDetailApi;
@@ -18,6 +19,8 @@ import com.selvarix.qqemotion.jgzemotion.repository.OutSendRequestFactory;
 import com.selvarix.qqemotion.utils.ExceptionUtil;
 
 import org.slf4j.Logger;
+
+import java.util.ArrayList;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -62,7 +65,7 @@ public class ImagePopupWindowPresenter {
                 logger.warn("out send report failed", throwable);
             }
         });
-        context.startActivity(SendPicActivity.buildIntent(context, pic.getPicUrl()));
+        context.startActivity(SendToActivity.buildIntent(context, pic.getPicUrl(), null, null, pic.getPicUrl()));
     }
 
     void starImage() {
@@ -93,6 +96,8 @@ public class ImagePopupWindowPresenter {
     }
 
     void showBigImage() {
-        context.startActivity(BigPicActivity.buildIntent(context, pic.getPicUrl()));
+        ArrayList<ImageDetail> images = new ArrayList<>();
+        images.add(ImageDetail.create(null, pic.getPicUrl(), null, null));
+        context.startActivity(EmotionDetailActivity.buildIntent(context, images, 0));
     }
 }

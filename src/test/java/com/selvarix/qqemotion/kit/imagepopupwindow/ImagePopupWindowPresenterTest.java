@@ -18,8 +18,8 @@ import apistub.ApiServer;
 import com.bugua.fight.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonPrimitive;
-import com.selvarix.qqemotion.android.bbs.activity.BigPicActivity;
-import com.selvarix.qqemotion.android.bbs.activity.SendPicActivity;
+import com.selvarix.qqemotion.android.emotion.activities.SendToActivity;
+import com.selvarix.qqemotion.jgzemotiondetail.activities.EmotionDetailActivity;
 import com.selvarix.qqemotion.android.bbs.activity.TopicDetailActivity;
 import com.selvarix.qqemotion.android.bbs.activity.TopicDetailActivityTest;
 
@@ -112,7 +112,7 @@ public class ImagePopupWindowPresenterTest {
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         click(longPressPic(0), R.id.btn_send);
         Intent send = app.getNextStartedActivity();
-        assertEquals(SendPicActivity.class.getName(), send.getComponent().getClassName());
+        assertEquals(SendToActivity.class.getName(), send.getComponent().getClassName());
         assertEquals(PIC, send.getStringExtra("url"));
         for (int i = 0; i < 250 && data("outsends").size() == 0; i++) {
             Thread.sleep(20);
@@ -125,7 +125,7 @@ public class ImagePopupWindowPresenterTest {
 
         click(longPressPic(0), R.id.btn_big);
         Intent big = app.getNextStartedActivity();
-        assertEquals(BigPicActivity.class.getName(), big.getComponent().getClassName());
-        assertEquals(PIC, big.getStringExtra("url"));
+        assertEquals(EmotionDetailActivity.class.getName(), big.getComponent().getClassName());
+        assertEquals(1, ((java.util.List<?>) big.getSerializableExtra(EmotionDetailActivity.EXTRA_IMAGES)).size());
     }
 }
