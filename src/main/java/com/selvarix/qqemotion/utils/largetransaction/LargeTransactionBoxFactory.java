@@ -1,0 +1,32 @@
+package com.selvarix.qqemotion.utils.largetransaction;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Holds data too large for an intent in memory: the sender puts it here and passes only the id,
+ * the receiving screen takes it out by that id.
+ */
+public class LargeTransactionBoxFactory {
+
+    private static final LargeTransactionBoxFactory instance = new LargeTransactionBoxFactory();
+
+    private final Map<Long, Object> box = new HashMap<>();
+    private long nextId;
+
+    public static LargeTransactionBoxFactory getInstance() {
+        return instance;
+    }
+
+    public synchronized Long put(Object data) {
+        box.put(++nextId, data);
+        return nextId;
+    }
+
+    /**
+     * Takes the data out of the box; null when nothing is held under the id.
+     */
+    public synchronized Object get(long id) {
+        return box.remove(id);
+    }
+}
