@@ -25,6 +25,7 @@ public class PostDialog extends Dialog implements AdapterView.OnItemClickListene
         themeIds = context.getResources().getIntArray(R.array.post_theme_ids);
         themeNames = context.getResources().getStringArray(R.array.post_theme_names);
         listView = new ListView(context);
+        listView.setId(android.R.id.list);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_single_choice, themeNames));
         listView.setOnItemClickListener(this);
