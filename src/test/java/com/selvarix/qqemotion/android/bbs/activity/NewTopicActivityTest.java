@@ -42,6 +42,7 @@ public class NewTopicActivityTest {
 
     @After
     public void tearDown() {
+        ShadowLooper.idleMainLooper();
         server.stop();
         System.clearProperty("api.base.url");
     }

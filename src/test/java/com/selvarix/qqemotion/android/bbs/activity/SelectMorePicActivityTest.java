@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.bugua.fight.R;
 import com.selvarix.qqemotion.kit.picselector.PicSelector;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,12 @@ public class SelectMorePicActivityTest {
     public void setUp() {
         Robolectric.setupContentProvider(Media.class, "media");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+    }
+
+    @After
+    public void tearDown() {
+        // Butterknife's clicks wait for the main looper before they take the next one.
+        ShadowLooper.idleMainLooper();
     }
 
     private static void check(PicSelector selector, int position) {
@@ -101,11 +108,13 @@ public class SelectMorePicActivityTest {
         JGZSelectMorePicActivity activity = Robolectric.buildActivity(JGZSelectMorePicActivity.class).setup().get();
         activity.picSelector.performItemClick(null, 0, 0);
         activity.picSelector.performItemClick(null, 0, 0);
-        LocalImagePreviewActivity preview = Robolectric.buildActivity(LocalImagePreviewActivity.class,
-                Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+        Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        LocalImagePreviewActivity preview = Robolectric.buildActivity(LocalImagePreviewActivity.class, intent).setup().get();
         preview.findViewById(R.id.tv_selector).performClick();
         assertEquals("完成", ((TextView) preview.findViewById(R.id.btn_done)).getText().toString());
-        check(activity.picSelector, 0);
+        preview.onBackPressed();
+        Shadows.shadowOf(activity).receiveResult(intent, Activity.RESULT_CANCELED, Shadows.shadowOf(preview).getResultIntent());
+        assertFalse(activity.isFinishing());
         activity.findViewById(R.id.btn_confirm).performClick();
         assertTrue(activity.isFinishing());
 
