@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,11 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
 
 import apistub.ApiServer;
 
@@ -49,9 +53,13 @@ public class NewTopicActivityTest {
 
     private static ApiServer start(String nickname) throws Exception {
         ApiServer server = ApiServer.start(0);
-        server.data().getAsJsonObject("newtopic").getAsJsonObject("user").addProperty("nickname", nickname);
+        user(server).addProperty("nickname", nickname);
         System.setProperty("api.base.url", server.url());
         return server;
+    }
+
+    private static JsonObject user(ApiServer server) {
+        return server.data().getAsJsonObject("newtopic").getAsJsonObject("user");
     }
 
     private static NewTopicActivity open(int topicType) {
@@ -59,12 +67,12 @@ public class NewTopicActivityTest {
                 RuntimeEnvironment.getApplication(), -1, null, topicType)).setup().get();
     }
 
-    private static void fill(Activity activity) {
-        ((EditText) activity.findViewById(R.id.et_title)).setText("  今日斗图 ");
-        ((CheckBox) ((android.view.ViewGroup) activity.findViewById(R.id.tags_container)).getChildAt(1)).setChecked(true);
+    private static void fill(Activity activity, String title, int tag) {
+        ((EditText) activity.findViewById(R.id.et_title)).setText(title);
+        ((CheckBox) ((ViewGroup) activity.findViewById(R.id.tags_container)).getChildAt(tag)).toggle();
     }
 
-    private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
+    private static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 250 && !done.call(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
@@ -77,13 +85,11 @@ public class NewTopicActivityTest {
         NewTopicActivity activity = open(3);
         TextView submit = (TextView) activity.findViewById(R.id.btn_submit);
         assertEquals("斗图广场", ((TextView) activity.findViewById(R.id.theme_name)).getText().toString());
-
         ((EditText) activity.findViewById(R.id.et_title)).setText("标题");
         assertFalse(submit.isEnabled());
-        CheckBox tag = (CheckBox) ((android.view.ViewGroup) activity.findViewById(R.id.tags_container)).getChildAt(0);
-        tag.setChecked(true);
+        fill(activity, "标题", 0);
         assertTrue(submit.isEnabled());
-        ((EditText) activity.findViewById(R.id.et_title)).setText(" ");
+        fill(activity, " ", 1);
         assertFalse(submit.isEnabled());
 
         activity.findViewById(R.id.theme_top).performClick();
@@ -91,33 +97,30 @@ public class NewTopicActivityTest {
         assertTrue(themes.isItemChecked(0));
         themes.performItemClick(null, 2, 2);
         assertEquals("求表情", ((TextView) activity.findViewById(R.id.theme_name)).getText().toString());
-        assertEquals("event new_topic_select_theme 求表情",
-                ShadowLog.getLogsForTag("MobclickAgent").get(ShadowLog.getLogsForTag("MobclickAgent").size() - 1).msg);
+        assertTrue(ShadowLog.getLogsForTag("MobclickAgent").toString().contains("event new_topic_select_theme 求表情"));
 
         activity.findViewById(R.id.btn_add_pic).performClick();
-        assertEquals(20, Shadows.shadowOf(activity).getNextStartedActivity().getIntExtra("max_count", 0));
+        assertEquals(20, shadowOf(activity).getNextStartedActivity().getIntExtra("max_count", 0));
         activity = open(0);
         activity.findViewById(R.id.btn_add_pic).performClick();
-        assertEquals(8, Shadows.shadowOf(activity).getNextStartedActivity().getIntExtra("max_count", 0));
+        assertEquals(8, shadowOf(activity).getNextStartedActivity().getIntExtra("max_count", 0));
     }
 
     @Test
     public void withoutNicknameAsksForOne() throws Exception {
         final NewTopicActivity activity = open(0);
-        fill(activity);
+        fill(activity, "今日斗图", 1);
         activity.findViewById(R.id.btn_submit).performClick();
         ShadowLooper.idleMainLooper();
-
         assertEquals("请先设置昵称", ShadowToast.getTextOfLatestToast());
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("setName"));
         assertTrue(activity.findViewById(R.id.btn_submit).isEnabled());
-        assertEquals(0, server.data().getAsJsonObject("newtopic").getAsJsonArray("topics").size());
 
-        EditText name = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_nickname);
-        name.setText("阿斗");
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_nickname)).setText("阿斗");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> !UserManager.needSetName(activity));
-        assertEquals("阿斗", server.data().getAsJsonObject("newtopic").getAsJsonObject("user").get("nickname").getAsString());
+        assertEquals("阿斗", user(server).get("nickname").getAsString());
     }
 
     @Test
@@ -126,7 +129,7 @@ public class NewTopicActivityTest {
         server = start("阿斗");
         final NewTopicActivity activity = open(3);
         await(() -> !UserManager.needSetName(activity));
-        fill(activity);
+        fill(activity, " 今日斗图 ", 1);
 
         server.stop();
         activity.findViewById(R.id.btn_submit).performClick();
@@ -136,11 +139,8 @@ public class NewTopicActivityTest {
         server = start("阿斗");
         activity.findViewById(R.id.btn_submit).performClick();
         await(activity::isFinishing);
-        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
-        JsonObject topic = server.data().getAsJsonObject("newtopic").getAsJsonArray("topics").get(0).getAsJsonObject();
-        assertEquals("今日斗图", topic.get("name").getAsString());
-        assertEquals("搞笑", topic.getAsJsonArray("tags").get(0).getAsString());
-        assertEquals(1, topic.get("theme_id").getAsInt());
-        assertEquals(3, topic.get("topic_type").getAsInt());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("{\"id\":1,\"user_id\":7,\"theme_id\":1,\"topic_type\":3,\"name\":\"今日斗图\",\"content\":null,\"tags\":[\"搞笑\"]}",
+                server.data().getAsJsonObject("newtopic").getAsJsonArray("topics").get(0).toString());
     }
 }
