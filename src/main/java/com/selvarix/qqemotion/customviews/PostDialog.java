@@ -29,6 +29,7 @@ public class PostDialog extends Dialog implements AdapterView.OnItemClickListene
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_single_choice, themeNames));
         listView.setOnItemClickListener(this);
+        setTitle(R.string.new_topic_theme);
         setContentView(listView);
     }
 
