@@ -91,6 +91,7 @@ public class ApiServer {
         AboutEndpoints.register(this);
         FolderEndpoints.register(this);
         TopicEndpoints.register(this);
+        NewTopicEndpoints.register(this);
     }
 
     /** Starts a server on loopback; port 0 takes a free one. */
