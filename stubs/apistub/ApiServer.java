@@ -92,6 +92,10 @@ public class ApiServer {
 =======
         MessageEndpoints.register(this);
 >>>>>>> main
+        AboutEndpoints.register(this);
+        FolderEndpoints.register(this);
+        TopicEndpoints.register(this);
+        NewTopicEndpoints.register(this);
     }
 
     /** Starts a server on loopback; port 0 takes a free one. */

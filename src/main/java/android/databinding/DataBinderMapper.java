@@ -10,10 +10,14 @@ import com.bugua.fight.databinding.ItemRagbagHeadBinding;
  */
 class DataBinderMapper {
 
+    static final int TARGET_MIN_SDK = 16;
+
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         switch (layoutId) {
             case R.layout.item_ragbag_head:
                 return new ItemRagbagHeadBinding(component, view);
+            case com.bugua.fight.R.layout.fragment_online_emotion_folder:
+                return new com.bugua.fight.databinding.FragmentOnlineEmotionFolderBinding(component, view);
         }
         return null;
     }
