@@ -7,7 +7,15 @@ import android.view.View;
  */
 class DataBinderMapper {
 
+    static final int TARGET_MIN_SDK = 16;
+
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        switch (layoutId) {
+            case com.bugua.fight.R.layout.item_comment_ad:
+                return new com.bugua.fight.databinding.ItemCommentAdBinding(component, view);
+            case com.bugua.fight.R.layout.item_discuss_comment_ad:
+                return new com.bugua.fight.databinding.ItemDiscussCommentAdBinding(component, view);
+        }
         return null;
     }
 

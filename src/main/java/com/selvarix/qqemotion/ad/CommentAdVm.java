@@ -93,7 +93,7 @@ public class CommentAdVm
   
   public String getImageUrl()
   {
-    return nativeAd.getImageUrl();
+    return nativeAd.getMainImageUrl();
   }
   
   @Bindable
