@@ -96,6 +96,7 @@ public class ApiServer {
         FolderEndpoints.register(this);
         TopicEndpoints.register(this);
         NewTopicEndpoints.register(this);
+        AdEndpoints.register(this);
     }
 
     /** Starts a server on loopback; port 0 takes a free one. */

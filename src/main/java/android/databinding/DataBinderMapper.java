@@ -18,6 +18,10 @@ class DataBinderMapper {
                 return new ItemRagbagHeadBinding(component, view);
             case com.bugua.fight.R.layout.fragment_online_emotion_folder:
                 return new com.bugua.fight.databinding.FragmentOnlineEmotionFolderBinding(component, view);
+            case com.bugua.fight.R.layout.item_comment_ad:
+                return new com.bugua.fight.databinding.ItemCommentAdBinding(component, view);
+            case com.bugua.fight.R.layout.item_discuss_comment_ad:
+                return new com.bugua.fight.databinding.ItemDiscussCommentAdBinding(component, view);
         }
         return null;
     }
