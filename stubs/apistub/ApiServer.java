@@ -87,11 +87,8 @@ public class ApiServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         // Each area's endpoints:
-<<<<<<< HEAD
         HomeEndpoints.register(this);
-=======
         MessageEndpoints.register(this);
->>>>>>> main
         AboutEndpoints.register(this);
         FolderEndpoints.register(this);
         TopicEndpoints.register(this);

@@ -3,7 +3,6 @@ package com.selvarix.qqemotion.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Point;
-import android.text.TextPaint;
 import android.util.TypedValue;
 import android.view.Display;
 
@@ -24,12 +23,12 @@ public class DisplayUtil {
     }
 
     /**
-     * How many lines a home-list title needs: 17sp text across the screen less 12dp each side.
+     * How many lines a home-list title needs: 17sp characters, each as wide as the text is high
+     * (the width of a Chinese character), across the screen less 12dp each side.
      */
     public static int getLineCount(Activity activity, String text) {
-        TextPaint paint = new TextPaint();
-        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 17, activity.getResources().getDisplayMetrics()));
+        float textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 17, activity.getResources().getDisplayMetrics());
         int width = getScreenWidth(activity) - dpToPx(24, activity);
-        return text == null || text.isEmpty() ? 0 : (int) Math.ceil(paint.measureText(text) / width);
+        return text == null ? 0 : (int) Math.ceil(text.length() * textSize / width);
     }
 }

@@ -1,0 +1,159 @@
+package com.selvarix.qqemotion.feature.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bugua.fight.R;
+import com.google.gson.Gson;
+import com.selvarix.qqemotion.MainActivity;
+import com.selvarix.qqemotion.ad.NativeAdManager;
+import com.selvarix.qqemotion.android.bbs.activity.TopicDetailActivity;
+import com.selvarix.qqemotion.databinding.recyclerview.BuguaRecyclerViewAdapter;
+import com.selvarix.qqemotion.feature.home.ragbag.RagbagFragment;
+import com.selvarix.qqemotion.feature.home.ragbag.RagbagHeadVM;
+import com.selvarix.qqemotion.feature.home.vm.SinglePicLongTitleVm;
+import com.selvarix.qqemotion.feature.home.vm.SinglePicShortTitleVm;
+import com.selvarix.qqemotion.feature.home.vm.TopicAdThirdVm;
+import com.selvarix.qqemotion.feature.home.vm.TopicVm;
+import com.selvarix.qqemotion.jgzfight.vm.TopicZhiboVm;
+import com.selvarix.qqemotion.jgzspecial.special.SpecialActivity;
+import com.selvarix.qqemotion.jgzspecial.speciallist.SpecialListActivity;
+
+import apistub.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsTest {
+
+    private ApiServer server;
+    private MainActivity activity;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(0);
+        System.setProperty("api.base.url", server.url());
+    }
+
+    @After
+    public void stopServer() {
+        ShadowLooper.idleMainLooper();
+        System.clearProperty("api.base.url");
+        server.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250 && !done.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(done.call());
+    }
+
+    private RecyclerView list(int id) {
+        activity = activity != null ? activity : Robolectric.buildActivity(MainActivity.class).setup().get();
+        return (RecyclerView) activity.findViewById(id);
+    }
+
+    private static String footer(RecyclerView list) {
+        View last = list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
+        return last == null ? "" : ((TextView) last.findViewById(com.bugua.base.R.id.text)).getText().toString();
+    }
+
+    @Test
+    public void essencePagesByCursorToTheEnd() throws Exception {
+        final RecyclerView list = list(R.id.topic_rv);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        // reaching the footer asks for the second page with the first's last id
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return "没有更多了".equals(footer(list));
+        });
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals("周末快乐", ((TextView) list.getLayoutManager().findViewByPosition(3).findViewById(R.id.title)).getText());
+
+        list.scrollToPosition(0);
+        waitFor(() -> list.getLayoutManager().findViewByPosition(0) != null);
+        list.getLayoutManager().findViewByPosition(0).performClick();
+        Intent topic = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals(109L, topic.getLongExtra("topicId", 0));
+        assertEquals("今天的斗图之王是谁", topic.getStringExtra("topicTitle"));
+    }
+
+    @Test
+    public void essenceFailureShowsTheRetryPageAndATapLoads() throws Exception {
+        int port = Integer.parseInt(server.url().replaceAll("\\D", ""));
+        server.stop();
+        final RecyclerView list = list(R.id.topic_rv);
+        final View failed = activity.findViewById(com.bugua.base.R.id.load_failed);
+        waitFor(() -> failed.getVisibility() == View.VISIBLE);
+
+        server = ApiServer.start(port);
+        failed.performClick();
+        waitFor(() -> list.isShown() && list.getAdapter().getItemCount() == 4);
+    }
+
+    @Test
+    public void ragbagShowsTheHeadAndRowsByTopicKindAndPlacesAdsAndLiveItems() throws Exception {
+        list(R.id.topic_rv);
+        activity.findViewById(R.id.tab_ragbag).performClick();
+        final RecyclerView list = list(R.id.recycler_view);
+        final BuguaRecyclerViewAdapter adapter = (BuguaRecyclerViewAdapter) list.getAdapter();
+        waitFor(() -> adapter.getItem(3) != null);
+        // head, then a non-fight multi-picture topic, a fight topic, a long title
+        assertEquals(Arrays.asList(RagbagHeadVM.class, TopicVm.class, SinglePicShortTitleVm.class, SinglePicLongTitleVm.class),
+                Arrays.asList(adapter.getItem(0).getClass(), adapter.getItem(1).getClass(), adapter.getItem(2).getClass(),
+                        adapter.getItem(3).getClass()));
+
+        View head = list.getLayoutManager().findViewByPosition(0);
+        assertEquals("+12", ((TextView) head.findViewById(R.id.new_emotion_1)).getText().toString());
+        assertEquals("金馆长", ((TextView) head.findViewById(R.id.title_3)).getText().toString());
+        head.findViewById(R.id.theme_2).performClick();
+        Intent theme = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(SpecialActivity.class.getName(), theme.getComponent().getClassName());
+        assertEquals(32L, theme.getLongExtra("themeId", 0));
+        head.findViewById(R.id.more).performClick();
+        assertEquals(SpecialListActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // the next page, then an ad goes in at its insert place; a live (type 4) ad fetches the live list
+        waitFor(() -> {
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            return adapter.getItem(4) instanceof SinglePicShortTitleVm;
+        });
+        RagbagFragment ragbag = (RagbagFragment) activity.getSupportFragmentManager().findFragmentByTag("ragbag");
+        Gson gson = new Gson();
+        ragbag.showAds(Arrays.asList(
+                gson.fromJson("{adItem:{id:1,adsType:2,insertPlace:2}}", NativeAdManager.SimpleNativeAdInfo.class),
+                gson.fromJson("{adItem:{id:2,adsType:4,insertPlace:1}}", NativeAdManager.SimpleNativeAdInfo.class)));
+        assertEquals(TopicAdThirdVm.class, adapter.getItem(2).getClass());
+        waitFor(() -> adapter.getItem(3) instanceof TopicZhiboVm);
+    }
+
+    @Test
+    public void ragbagHeadHidesTheSlotsWithoutATheme() {
+        RagbagHeadVM head = new RagbagHeadVM(null, Arrays.asList(
+                new Gson().fromJson("{id:5,title:'熊猫头',cover:'http://localhost/c.png',newEmotionNum:2}",
+                        com.selvarix.qqemotion.apis.rjos.PlazaRjo.EliteTheme.class)));
+        assertEquals(View.VISIBLE, head.firstVisibility());
+        assertEquals(View.GONE, head.secondVisibility());
+        assertEquals("", head.thirdTitle());
+        head.onSecondThemeClick(null);
+    }
+}
