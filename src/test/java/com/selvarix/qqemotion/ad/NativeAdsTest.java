@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.bugua.fight.R;
 import com.bugua.fight.model.ad.NativeAd;
-import com.facebook.cache.common.WriterCallback;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -129,27 +127,19 @@ public class NativeAdsTest {
     }
 
     @Test
-    public void eachPlaceGetsItsH5AndDownloadAdsAndTheOthersNone() {
-        // ad 13 is of type 1 and is left out
+    public void eachPlaceGetsItsH5AndDownloadAdsUntilTheH5AdsDailyQuotaIsUsed() {
+        // ad 13 is of type 1 and is left out; ad 11's quota is 3 a day, counted over all places
         assertEquals("[11, 12]", ids(manager.getCommentAds()));
         assertEquals("[11]", ids(manager.getSearchAds()));
         assertEquals("[12]", ids(manager.getEmotionPackAds()));
         assertEquals("[12]", ids(manager.getNewPicAds()));
         assertEquals("[11]", ids(manager.getResultAds()));
-        assertTrue(manager.getTopicAds().isEmpty().toBlocking().single());
-        assertTrue(manager.getHomeAds().isEmpty().toBlocking().single());
-        assertTrue(manager.getSplashAds().isEmpty().toBlocking().single());
-    }
-
-    @Test
-    public void anH5AdPastItsDailyQuotaIsNoLongerShown() {
-        // ad 11's quota is 3 a day, counted over all places
-        assertEquals("[11, 12]", ids(manager.getCommentAds()));
-        assertEquals("[11]", ids(manager.getSearchAds()));
-        assertEquals("[11]", ids(manager.getResultAds()));
         assertEquals("[12]", ids(manager.getCommentAds()));
         assertEquals(3, activity.getSharedPreferences("native_ad_show_count", 0)
                 .getInt("11" + DateUtil.formatCurrentDate("yyyyMMdd"), 0));
+        assertTrue(manager.getTopicAds().isEmpty().toBlocking().single());
+        assertTrue(manager.getHomeAds().isEmpty().toBlocking().single());
+        assertTrue(manager.getSplashAds().isEmpty().toBlocking().single());
     }
 
     @Test
@@ -186,12 +176,7 @@ public class NativeAdsTest {
         NativeAdInfo info = commentAd(11);
         NativeAd ad = NativeAd.create(info.getTitle(), info.getContent(), info.getLinkUrl(), info.getImageUrl());
         ad.setIconUrl(info.getAdItem().getIconUrl());
-        CommentAdVm vm = new CommentAdVm(ad, info.getNativeADItem(), 5, false, activity, new CommentAdVm.Callback() {
-            @Override
-            public void onLiked() {
-                heard.add("liked");
-            }
-        });
+        CommentAdVm vm = new CommentAdVm(ad, info.getNativeADItem(), 5, false, activity, () -> heard.add("liked"));
         show(vm, R.layout.item_comment_ad, R.layout.item_comment_ad);
         View row = show(vm, R.layout.item_comment_ad, R.layout.item_comment_ad);
         assertEquals(1, events("direct_client_ad_pv_comment 11"));
@@ -219,12 +204,7 @@ public class NativeAdsTest {
         // a portrait picture already in Fresco's disk cache
         Fresco.getImagePipelineFactory().getMainDiskStorageCache().insert(
                 DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(ImageRequest.fromUri(Uri.parse(info.getImageUrl()))),
-                new WriterCallback() {
-                    @Override
-                    public void write(OutputStream os) throws java.io.IOException {
-                        ImageIO.write(new BufferedImage(300, 600, BufferedImage.TYPE_INT_RGB), "png", os);
-                    }
-                });
+                os -> ImageIO.write(new BufferedImage(300, 600, BufferedImage.TYPE_INT_RGB), "png", os));
         TopicCommentAdViewModel vm = new TopicCommentAdViewModel(activity, info, new TopicCommentAdViewModel.ITopicAdMethod() {
             @Override
             public void onAdClicked(long adId, View v) {
