@@ -87,6 +87,7 @@ public class ApiServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         // Each area's endpoints:
+        ChatEndpoints.register(this);
     }
 
     /** Starts a server on loopback; port 0 takes a free one. */
