@@ -88,6 +88,7 @@ public class ApiServer {
         server.createContext("/", this::handle);
         // Each area's endpoints:
         ChatEndpoints.register(this);
+        EmotionPacksEndpoints.register(this);
     }
 
     /** Starts a server on loopback; port 0 takes a free one. */
