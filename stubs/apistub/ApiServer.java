@@ -93,6 +93,8 @@ public class ApiServer {
         TopicEndpoints.register(this);
         NewTopicEndpoints.register(this);
         AdEndpoints.register(this);
+        ChatEndpoints.register(this);
+        EmotionPacksEndpoints.register(this);
     }
 
     /** Starts a server on loopback; port 0 takes a free one. */
