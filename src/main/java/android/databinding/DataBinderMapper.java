@@ -3,6 +3,9 @@ package android.databinding;
 import android.view.View;
 
 import com.bugua.fight.R;
+import com.bugua.fight.databinding.FragmentOnlineEmotionFolderBinding;
+import com.bugua.fight.databinding.ItemCommentAdBinding;
+import com.bugua.fight.databinding.ItemDiscussCommentAdBinding;
 import com.bugua.fight.databinding.ItemRagbagHeadBinding;
 
 /**
@@ -16,12 +19,12 @@ class DataBinderMapper {
         switch (layoutId) {
             case R.layout.item_ragbag_head:
                 return new ItemRagbagHeadBinding(component, view);
-            case com.bugua.fight.R.layout.fragment_online_emotion_folder:
-                return new com.bugua.fight.databinding.FragmentOnlineEmotionFolderBinding(component, view);
-            case com.bugua.fight.R.layout.item_comment_ad:
-                return new com.bugua.fight.databinding.ItemCommentAdBinding(component, view);
-            case com.bugua.fight.R.layout.item_discuss_comment_ad:
-                return new com.bugua.fight.databinding.ItemDiscussCommentAdBinding(component, view);
+            case R.layout.fragment_online_emotion_folder:
+                return new FragmentOnlineEmotionFolderBinding(component, view);
+            case R.layout.item_comment_ad:
+                return new ItemCommentAdBinding(component, view);
+            case R.layout.item_discuss_comment_ad:
+                return new ItemDiscussCommentAdBinding(component, view);
         }
         return null;
     }
