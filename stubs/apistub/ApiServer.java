@@ -21,6 +21,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -35,12 +36,10 @@ public class ApiServer {
 
     /** One request: its path parameters, query and form fields, and raw body. */
     public static class Request {
-        public final String method;
         public final String body;
         private final Map<String, String> params = new HashMap<>();
 
-        Request(String method, String body) {
-            this.method = method;
+        Request(String body) {
             this.body = body;
         }
 
@@ -55,30 +54,10 @@ public class ApiServer {
         }
     }
 
-    private static class Route {
-        final String method;
-        final Pattern pattern;
-        final List<String> names = new ArrayList<>();
-        final Endpoint endpoint;
-
-        Route(String method, String path, Endpoint endpoint) {
-            this.method = method;
-            this.endpoint = endpoint;
-            Matcher m = Pattern.compile("\\{(\\w+)\\}").matcher(path);
-            StringBuffer regex = new StringBuffer();
-            while (m.find()) {
-                names.add(m.group(1));
-                m.appendReplacement(regex, "([^/]+)");
-            }
-            m.appendTail(regex);
-            pattern = Pattern.compile(regex.toString());
-        }
-    }
-
     private final HttpServer server;
-    private final List<Route> routes = new ArrayList<>();
+    private final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
+    private final Map<String, List<String>> pathNames = new HashMap<>();
     private final JsonObject data;
-    public final Gson gson = new Gson();
 
     private ApiServer(int port) throws IOException {
         try (InputStream in = ApiServer.class.getResourceAsStream("data.json")) {
@@ -119,49 +98,55 @@ public class ApiServer {
         return data;
     }
 
+    /** Serves method and path; a {name} in the path is a parameter. */
     public void on(String method, String path, Endpoint endpoint) {
-        routes.add(new Route(method, path, endpoint));
+        List<String> names = new ArrayList<>();
+        Matcher m = Pattern.compile("\\{(\\w+)\\}").matcher(path);
+        while (m.find()) {
+            names.add(m.group(1));
+        }
+        String key = method + " " + path.replaceAll("\\{\\w+\\}", "([^/]+)");
+        endpoints.put(key, endpoint);
+        pathNames.put(key, names);
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
-        String method = exchange.getRequestMethod();
-        String path = exchange.getRequestURI().getRawPath();
+    private synchronized void handle(HttpExchange exchange) throws IOException {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         InputStream in = exchange.getRequestBody();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0; ) {
             body.write(buffer, 0, n);
         }
-        Request request = new Request(method, body.toString("UTF-8"));
+        Request request = new Request(body.toString("UTF-8"));
         parse(exchange.getRequestURI().getRawQuery(), request.params);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(request.body, request.params);
         }
+        String target = exchange.getRequestMethod() + " " + exchange.getRequestURI().getRawPath();
         int status = 404;
-        String answer = "{\"message\":\"not found\"}";
-        synchronized (this) {
-            for (Route route : routes) {
-                Matcher m = route.pattern.matcher(path);
-                if (route.method.equals(method) && m.matches()) {
-                    for (int i = 0; i < route.names.size(); i++) {
-                        request.params.put(route.names.get(i), URLDecoder.decode(m.group(i + 1), "UTF-8"));
-                    }
-                    try {
-                        Object result = route.endpoint.answer(request);
-                        answer = result instanceof JsonElement || result instanceof String ? result.toString() : gson.toJson(result);
-                        status = 200;
-                    } catch (Exception e) {
-                        status = 400;
-                        JsonObject error = new JsonObject();
-                        error.addProperty("message", String.valueOf(e.getMessage()));
-                        answer = error.toString();
-                    }
-                    break;
+        Object answer = "{\"message\":\"not found\"}";
+        for (Map.Entry<String, Endpoint> endpoint : endpoints.entrySet()) {
+            Matcher m = Pattern.compile(endpoint.getKey()).matcher(target);
+            if (m.matches()) {
+                List<String> names = pathNames.get(endpoint.getKey());
+                for (int i = 0; i < names.size(); i++) {
+                    request.params.put(names.get(i), URLDecoder.decode(m.group(i + 1), "UTF-8"));
                 }
+                try {
+                    answer = endpoint.getValue().answer(request);
+                    status = 200;
+                } catch (Exception e) {
+                    JsonObject error = new JsonObject();
+                    error.addProperty("message", String.valueOf(e.getMessage()));
+                    answer = error;
+                    status = 400;
+                }
+                break;
             }
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = (answer instanceof JsonElement || answer instanceof String ? answer.toString()
+                : new Gson().toJson(answer)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -16,9 +16,6 @@ import com.selvarix.qqemotion.feature.home.ragbag.RagbagHeadVM;
 public class ItemRagbagHeadBinding extends ViewDataBinding {
     private static final int VARIABLE_VM = 172;
     private static final int[] SLOTS = {R.id.theme_1, R.id.theme_2, R.id.theme_3};
-    private static final int[] COVERS = {R.id.cover_1, R.id.cover_2, R.id.cover_3};
-    private static final int[] TITLES = {R.id.title_1, R.id.title_2, R.id.title_3};
-    private static final int[] NEW_TEXTS = {R.id.new_emotion_1, R.id.new_emotion_2, R.id.new_emotion_3};
 
     private final View root;
     private RagbagHeadVM vm;
@@ -55,9 +52,9 @@ public class ItemRagbagHeadBinding extends ViewDataBinding {
             final int slot = i;
             View slotView = root.findViewById(SLOTS[i]);
             slotView.setVisibility(visibility[i]);
-            ((SimpleDraweeView) root.findViewById(COVERS[i])).setImageURI(covers[i]);
-            ((TextView) root.findViewById(TITLES[i])).setText(titles[i]);
-            ((TextView) root.findViewById(NEW_TEXTS[i])).setText(newTexts[i]);
+            ((SimpleDraweeView) slotView.findViewById(R.id.cover)).setImageURI(covers[i]);
+            ((TextView) slotView.findViewById(R.id.title)).setText(titles[i]);
+            ((TextView) slotView.findViewById(R.id.new_emotion)).setText(newTexts[i]);
             slotView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

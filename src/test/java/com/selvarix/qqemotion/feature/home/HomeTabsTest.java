@@ -122,8 +122,8 @@ public class HomeTabsTest {
                         adapter.getItem(3).getClass()));
 
         View head = list.getLayoutManager().findViewByPosition(0);
-        assertEquals("+12", ((TextView) head.findViewById(R.id.new_emotion_1)).getText().toString());
-        assertEquals("金馆长", ((TextView) head.findViewById(R.id.title_3)).getText().toString());
+        assertEquals("+12", ((TextView) head.findViewById(R.id.theme_1).findViewById(R.id.new_emotion)).getText().toString());
+        assertEquals("金馆长", ((TextView) head.findViewById(R.id.theme_3).findViewById(R.id.title)).getText().toString());
         head.findViewById(R.id.theme_2).performClick();
         Intent theme = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(SpecialActivity.class.getName(), theme.getComponent().getClassName());
