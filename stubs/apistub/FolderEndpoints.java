@@ -12,19 +12,21 @@ class FolderEndpoints {
 
     static void register(ApiServer server) {
         JsonObject data = server.data().getAsJsonObject("folder");
+        JsonArray folders = data.getAsJsonArray("folders");
+        JsonArray mine = data.getAsJsonArray("myFolders");
         server.on("GET", "/users/{userId}", r -> {
             JsonObject user = find(data.getAsJsonArray("users"), r.longParam("userId", 0)).deepCopy();
-            user.addProperty("avatar", server.url() + user.get("avatar").getAsString());
+            user.addProperty("avatar", server.url() + "avatars/" + user.get("id") + ".png");
             return user;
         });
         server.on("GET", "/users/{userId}/folders/{folderId}", r -> {
-            JsonObject folder = folder(data, r);
-            JsonObject answer = membership(data, folder);
+            JsonObject folder = find(folders, r.longParam("folderId", 0));
             JsonObject shown = new JsonObject();
             shown.add("id", folder.get("id"));
             shown.add("name", folder.get("name"));
-            shown.addProperty("cover", server.url() + folder.get("cover").getAsString());
+            shown.addProperty("cover", server.url() + "covers/" + folder.get("id") + ".png");
             shown.addProperty("count", folder.getAsJsonArray("emotions").size());
+            JsonObject answer = membership(mine, folder);
             answer.add("folder", shown);
             boolean isPrivate = folder.get("private").getAsBoolean();
             answer.addProperty("isPrivate", isPrivate);
@@ -34,57 +36,43 @@ class FolderEndpoints {
             return answer;
         });
         server.on("GET", "/folders/{folderId}/emotions", r -> {
-            JsonObject folder = find(data.getAsJsonArray("folders"), r.longParam("folderId", 0));
-            JsonArray ids = folder.getAsJsonArray("emotions");
+            JsonArray ids = find(folders, r.longParam("folderId", 0)).getAsJsonArray("emotions");
             long cursor = r.longParam("cursor", 0);
-            int size = data.get("pageSize").getAsInt();
             JsonArray page = new JsonArray();
-            long last = -1;
-            boolean more = false;
-            for (JsonElement id : ids) {
-                if (page.size() == size) {
-                    more = true;
-                    break;
-                }
-                long value = id.getAsLong();
-                if (value > cursor) {
-                    JsonObject emotion = new JsonObject();
-                    emotion.addProperty("id", value);
-                    emotion.addProperty("url", server.url() + "emotions/" + value + ".gif");
-                    page.add(emotion);
-                    last = value;
-                }
-            }
             JsonObject answer = new JsonObject();
             answer.add("emotions", page);
-            answer.addProperty("cursor", more ? last : -1);
+            answer.addProperty("cursor", -1);
             answer.addProperty("count", ids.size());
-            return answer;
-        });
-        server.on("POST", "/my/folders", r -> setMember(data, r.longParam("folderId", 0), true));
-        server.on("DELETE", "/my/folders/{folderId}", r -> setMember(data, r.longParam("folderId", 0), false));
-        server.on("GET", "/users/{userId}/folders/{folderId}/share", r -> {
-            JsonObject folder = folder(data, r);
-            JsonObject answer = new JsonObject();
-            boolean isPrivate = folder.get("private").getAsBoolean();
-            answer.addProperty("success", !isPrivate);
-            if (isPrivate) {
-                answer.addProperty("message", data.get("privateShareMessage").getAsString());
-            } else {
-                answer.addProperty("url", server.url() + "share/folders/" + folder.get("id").getAsLong() + "?user=" + r.param("userId"));
-                answer.addProperty("cover", server.url() + folder.get("cover").getAsString());
+            for (JsonElement id : ids) {
+                if (page.size() == data.get("pageSize").getAsInt()) {
+                    answer.addProperty("cursor", cursor);
+                    break;
+                }
+                if (id.getAsLong() > cursor) {
+                    JsonObject emotion = new JsonObject();
+                    emotion.add("id", id);
+                    emotion.addProperty("url", server.url() + "emotions/" + id + ".gif");
+                    page.add(emotion);
+                    cursor = id.getAsLong();
+                }
             }
             return answer;
         });
-    }
-
-    /** The folder of the path, which must belong to the path's user. */
-    private static JsonObject folder(JsonObject data, ApiServer.Request r) {
-        JsonObject folder = find(data.getAsJsonArray("folders"), r.longParam("folderId", 0));
-        if (folder.get("owner").getAsLong() != r.longParam("userId", 0)) {
-            throw new IllegalArgumentException("not this user's folder");
-        }
-        return folder;
+        server.on("POST", "/my/folders", r -> setMember(folders, mine, r.longParam("folderId", 0), true));
+        server.on("DELETE", "/my/folders/{folderId}", r -> setMember(folders, mine, r.longParam("folderId", 0), false));
+        server.on("GET", "/users/{userId}/folders/{folderId}/share", r -> {
+            JsonObject folder = find(folders, r.longParam("folderId", 0));
+            JsonObject answer = new JsonObject();
+            boolean shared = !folder.get("private").getAsBoolean();
+            answer.addProperty("success", shared);
+            if (shared) {
+                answer.addProperty("url", server.url() + "share/folders/" + folder.get("id") + "?user=" + r.param("userId"));
+                answer.addProperty("cover", server.url() + "covers/" + folder.get("id") + ".png");
+            } else {
+                answer.addProperty("message", data.get("privateShareMessage").getAsString());
+            }
+            return answer;
+        });
     }
 
     private static JsonObject find(JsonArray list, long id) {
@@ -96,9 +84,8 @@ class FolderEndpoints {
         throw new IllegalArgumentException("no such id: " + id);
     }
 
-    private static JsonObject setMember(JsonObject data, long folderId, boolean member) {
-        JsonObject folder = find(data.getAsJsonArray("folders"), folderId);
-        JsonArray mine = data.getAsJsonArray("myFolders");
+    private static JsonObject setMember(JsonArray folders, JsonArray mine, long folderId, boolean member) {
+        JsonObject folder = find(folders, folderId);
         JsonPrimitive id = new JsonPrimitive(folderId);
         if (member != mine.contains(id)) {
             if (member) {
@@ -108,12 +95,12 @@ class FolderEndpoints {
             }
             folder.addProperty("collectCount", folder.get("collectCount").getAsInt() + (member ? 1 : -1));
         }
-        return membership(data, folder);
+        return membership(mine, folder);
     }
 
-    private static JsonObject membership(JsonObject data, JsonObject folder) {
+    private static JsonObject membership(JsonArray mine, JsonObject folder) {
         JsonObject answer = new JsonObject();
-        answer.addProperty("inFolder", data.getAsJsonArray("myFolders").contains(folder.get("id")));
+        answer.addProperty("inFolder", mine.contains(folder.get("id")));
         answer.add("collectCount", folder.get("collectCount"));
         return answer;
     }

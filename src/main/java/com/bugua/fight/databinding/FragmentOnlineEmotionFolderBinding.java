@@ -12,10 +12,7 @@ import com.selvarix.qqemotion.emotionfolderdetail.online.OnlineEmotionFolderFrag
 
 import java.util.BitSet;
 
-/**
- * The binding of fragment_online_emotion_folder: shows the fragment's bindable getters, each
- * refreshed when the fragment notifies its property id, and calls its click handlers.
- */
+// Each view shows a bindable getter of the fragment, refreshed when the fragment notifies its id.
 public class FragmentOnlineEmotionFolderBinding extends ViewDataBinding {
 
     private static final int ALL = 0, USER_AVATAR = 9, PRIVATE_HINT_VISIBILITY = 44, FOLDER_NAME = 53,
@@ -36,9 +33,6 @@ public class FragmentOnlineEmotionFolderBinding extends ViewDataBinding {
     private final View.OnClickListener clicks = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (fragment == null) {
-                return;
-            }
             int id = v.getId();
             if (id == R.id.owner) {
                 fragment.onHomePageClick(v);
@@ -78,7 +72,6 @@ public class FragmentOnlineEmotionFolderBinding extends ViewDataBinding {
             view.setOnClickListener(clicks);
         }
         setRootTag(root);
-        invalidateAll();
     }
 
     public void setFragment(OnlineEmotionFolderFragment fragment) {
@@ -98,38 +91,26 @@ public class FragmentOnlineEmotionFolderBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        synchronized (this) {
-            dirty.set(fieldId);
-        }
+        dirty.set(fieldId);
         return true;
     }
 
     @Override
     public void invalidateAll() {
-        synchronized (this) {
-            dirty.set(ALL);
-        }
+        dirty.set(ALL);
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        synchronized (this) {
-            return !dirty.isEmpty();
-        }
+        return !dirty.isEmpty();
     }
 
     @Override
     protected void executeBindings() {
-        BitSet d;
-        synchronized (this) {
-            d = (BitSet) dirty.clone();
-            dirty.clear();
-        }
+        BitSet d = (BitSet) dirty.clone();
+        dirty.clear();
         OnlineEmotionFolderFragment f = fragment;
-        if (f == null) {
-            return;
-        }
         boolean all = d.get(ALL);
         if (all || d.get(FOLDER_NAME)) tvFolderName.setText(f.getFolderName());
         if (all || d.get(PIC_NUMBER_TEXT)) tvPicNumber.setText(f.getPicNumberText());

@@ -4,10 +4,6 @@ import com.bugua.fight.model.outsend.FolderOutSendInfo;
 
 import java.io.Serializable;
 
-/**
- * One picture of the detail screen: its url, who it is credited to, where it comes from and the
- * folder it is sent out of.
- */
 public class ImageDetail implements Serializable {
 
     private final User user;

@@ -4,9 +4,6 @@ import com.bugua.fight.model.type.SourceType;
 
 import java.io.Serializable;
 
-/**
- * A picture's source: its kind and the name shown for it.
- */
 public class Source implements Serializable {
 
     private final SourceType type;

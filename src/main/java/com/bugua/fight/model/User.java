@@ -2,9 +2,6 @@ package com.bugua.fight.model;
 
 import java.io.Serializable;
 
-/**
- * The user a picture is credited to in the detail screen.
- */
 public class User implements Serializable {
 
     private final long id;

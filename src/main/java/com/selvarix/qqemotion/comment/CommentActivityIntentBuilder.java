@@ -5,10 +5,6 @@ import android.content.Intent;
 
 import com.bugua.fight.model.type.TopicViewType;
 
-/**
- * Opens the comment screen with the comment count, the commented item's id, whether the input opens
- * at once, and the home topic view it was reached from.
- */
 public class CommentActivityIntentBuilder {
 
     public static final String EXTRA_COUNT = "count";

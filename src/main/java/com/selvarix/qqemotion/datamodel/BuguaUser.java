@@ -1,8 +1,5 @@
 package com.selvarix.qqemotion.datamodel;
 
-/**
- * A user's account on the app: its kind.
- */
 public class BuguaUser {
 
     public enum UserType {

@@ -2,9 +2,6 @@ package com.selvarix.qqemotion.datamodel;
 
 import android.net.Uri;
 
-/**
- * A user as the API server gives it: name, avatar and account.
- */
 public class User {
 
     private long id;
@@ -12,9 +9,6 @@ public class User {
     private String avatar = "";
     private BuguaUser buguaUser = new BuguaUser();
 
-    /**
-     * A user known so far only by id, until the server's answer comes.
-     */
     public User(long id) {
         this.id = id;
     }

@@ -13,10 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.selvarix.qqemotion.android.statistics.service.StatisticService;
 import com.selvarix.qqemotion.datamodel.Emotion;
 
-/**
- * Shows one emotion enlarged over the list that holds it until it is hidden; a tap on the list
- * outside its cells hides it too.
- */
+// One emotion enlarged over its list until hidden; a tap on the list hides it too.
 public class PicPreviewFragment extends Fragment {
 
     static final String ARG_FROM = "from";
@@ -26,41 +23,32 @@ public class PicPreviewFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        gestureDetector = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                hidePreview();
+                return false;
+            }
+        });
         preview = (SimpleDraweeView) inflater.inflate(R.layout.fragment_pic_preview, container, false);
         return preview;
     }
 
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        preview = null;
-    }
-
     public void showPreview(Emotion emotion) {
-        if (preview != null) {
-            preview.setImageURI(emotion.getUrl());
-            preview.setVisibility(View.VISIBLE);
-            StatisticService.logEventWithLabel(getActivity(), "pic_preview",
-                    ((StatisticService.PreviewFrom) getArguments().getSerializable(ARG_FROM)).name());
-        }
+        preview.setImageURI(emotion.getUrl());
+        preview.setVisibility(View.VISIBLE);
+        StatisticService.logEventWithLabel(getActivity(), "pic_preview",
+                ((StatisticService.PreviewFrom) getArguments().getSerializable(ARG_FROM)).name());
     }
 
     public void hidePreview() {
+        // The list scrolls before this fragment's view is made.
         if (preview != null) {
             preview.setVisibility(View.GONE);
         }
     }
 
     public GestureDetector getGestureDetector() {
-        if (gestureDetector == null) {
-            gestureDetector = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
-                @Override
-                public boolean onSingleTapUp(MotionEvent e) {
-                    hidePreview();
-                    return false;
-                }
-            });
-        }
         return gestureDetector;
     }
 }

@@ -4,9 +4,6 @@ import android.os.Bundle;
 
 import com.selvarix.qqemotion.android.statistics.service.StatisticService;
 
-/**
- * Makes a {@link PicPreviewFragment} that knows where its previews are opened from.
- */
 public class PicPreviewFragmentBuilder {
 
     private final Bundle args = new Bundle();

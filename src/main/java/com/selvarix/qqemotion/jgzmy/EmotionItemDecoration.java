@@ -4,11 +4,6 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-/**
- * Even gaps between the cells of a grid of spanCount columns: with includeEdge the outer edges get
- * a full gap too; with hasHeader the first row is a header that gets none and the cells count from
- * the next one.
- */
 public class EmotionItemDecoration extends RecyclerView.ItemDecoration {
 
     private final int spanCount;

@@ -9,11 +9,7 @@ import android.widget.TextView;
 
 import com.bugua.base.R;
 
-/**
- * Wraps a list adapter with a load-more footer. When the list's last row is shown it asks for the
- * next page and shows loading until told the page was loaded (hideLoadMore), failed (a retry to
- * tap) or was the last (the no-more layout, none when it is -1). The footer spans a whole grid row.
- */
+// A load-more footer under a list: loading, a retry after a failure, or the no-more layout (-1: none).
 public class LoadMoreAdapterWrapper<T, A extends RecyclerView.Adapter> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public interface ILoadMore {
@@ -62,15 +58,7 @@ public class LoadMoreAdapterWrapper<T, A extends RecyclerView.Adapter> extends R
     }
 
     private int footerLayout() {
-        switch (state) {
-            case LOADING:
-            case FAILED:
-                return R.layout.com_bugua_base_load_more;
-            case NO_MORE:
-                return noMoreLayout;
-            default:
-                return -1;
-        }
+        return state == State.NONE ? -1 : state == State.NO_MORE ? noMoreLayout : R.layout.com_bugua_base_load_more;
     }
 
     @Override

@@ -2,9 +2,6 @@ package com.bugua.fight.model.outsend;
 
 import java.io.Serializable;
 
-/**
- * The folder a picture is sent out of, with its owner.
- */
 public class FolderOutSendInfo implements Serializable {
 
     private final long folderId;

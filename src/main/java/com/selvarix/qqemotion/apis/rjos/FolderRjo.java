@@ -2,11 +2,7 @@ package com.selvarix.qqemotion.apis.rjos;
 
 import com.selvarix.qqemotion.datamodel.EmotionFolder;
 
-/**
- * A folder with what the viewer sees of it: membership in the user's folders, privacy and its
- * message, and the like, collect and comment counts. Membership changes answer with the
- * membership and the collect count.
- */
+// Membership changes answer with inFolder and collectCount only.
 public class FolderRjo {
 
     public EmotionFolder folder;

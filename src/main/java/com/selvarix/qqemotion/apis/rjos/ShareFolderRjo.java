@@ -1,8 +1,5 @@
 package com.selvarix.qqemotion.apis.rjos;
 
-/**
- * The answer to a folder's share link request.
- */
 public class ShareFolderRjo {
 
     private boolean success;

@@ -5,9 +5,6 @@ import android.support.v4.app.FragmentManager;
 
 import com.selvarix.qqemotion.umeng.UmengActivity;
 
-/**
- * Shows a user's emotion folder: the folder and owner ids come with the intent.
- */
 public class OnlineEmotionFolderActivity extends UmengActivity {
 
     public static final String EXTRA_FOLDER_ID = "folderId";

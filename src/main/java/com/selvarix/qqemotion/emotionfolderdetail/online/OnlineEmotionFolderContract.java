@@ -10,10 +10,6 @@ import com.selvarix.qqemotion.datamodel.User;
 
 import java.util.List;
 
-/**
- * An emotion folder of a user: the folder, its owner, its pictures page by page, and its place in
- * the viewing user's folders.
- */
 public interface OnlineEmotionFolderContract {
 
     interface IOnlineEmotionFolderView extends IView<IOnlineEmotionFolderPresenter> {

@@ -11,11 +11,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
-/**
- * Loads a user's folder and its owner, then the folder's pictures page by page by cursor (-1 after
- * the last page), unless the folder is private; adds it to or removes it from the viewing user's
- * folders.
- */
+// Pages go by cursor, -1 after the last; a private folder shows none.
 public class OnlineEmotionFolderPresenter implements OnlineEmotionFolderContract.IOnlineEmotionFolderPresenter {
 
     private final OnlineEmotionFolderContract.IOnlineEmotionFolderView view;
@@ -36,6 +32,7 @@ public class OnlineEmotionFolderPresenter implements OnlineEmotionFolderContract
     @Override
     public void start() {
         api = ApiService.getInstance(view.getHostActivity()).createApi(IEmotionFolderApi.class);
+        // The view reads its user before the server's answer comes.
         view.setUser(new User(userId));
         load();
     }
@@ -65,7 +62,7 @@ public class OnlineEmotionFolderPresenter implements OnlineEmotionFolderContract
                 view.setFolder(rjo.folder);
                 view.setInFolder(rjo.inFolder);
                 view.setPrivate(rjo.isPrivate);
-                view.setText(rjo.message == null ? "" : rjo.message);
+                view.setText(rjo.message);
                 view.setCollectCount(rjo.collectCount);
                 view.setLikeCount(rjo.likeCount);
                 view.showCommentCount(rjo.commentCount);

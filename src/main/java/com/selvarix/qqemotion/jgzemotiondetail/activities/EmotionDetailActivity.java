@@ -8,9 +8,6 @@ import com.selvarix.qqemotion.umeng.UmengActivity;
 
 import java.util.ArrayList;
 
-/**
- * The emotion detail screen: a list of pictures, opened at one of them.
- */
 public class EmotionDetailActivity extends UmengActivity {
 
     public static final String EXTRA_IMAGES = "images";

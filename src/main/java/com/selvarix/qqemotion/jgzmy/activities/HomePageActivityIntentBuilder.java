@@ -5,9 +5,6 @@ import android.content.Intent;
 
 import com.selvarix.qqemotion.datamodel.BuguaUser;
 
-/**
- * Opens a user's home page with the user's id and account kind.
- */
 public class HomePageActivityIntentBuilder {
 
     public static final String EXTRA_USER_ID = "userId";

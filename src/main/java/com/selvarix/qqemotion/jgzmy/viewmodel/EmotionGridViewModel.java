@@ -10,9 +10,6 @@ import com.selvarix.qqemotion.databinding.recyclerview.BuguaViewHolder;
 import com.selvarix.qqemotion.databinding.recyclerview.IBuguaListItem;
 import com.selvarix.qqemotion.datamodel.Emotion;
 
-/**
- * A square grid cell of one emotion: a tap previews it, a long press goes to its listener.
- */
 public class EmotionGridViewModel implements IBuguaListItem {
 
     public interface OnImgClickListener {
@@ -57,17 +54,13 @@ public class EmotionGridViewModel implements IBuguaListItem {
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onImgClickListener != null) {
-                    onImgClickListener.showPreview(emotion);
-                }
+                onImgClickListener.showPreview(emotion);
             }
         });
         image.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (onImgLongClickListener != null) {
-                    onImgLongClickListener.onImgLongClick(emotion);
-                }
+                onImgLongClickListener.onImgLongClick(emotion);
                 return true;
             }
         });

@@ -14,10 +14,7 @@ import com.selvarix.qqemotion.databinding.recyclerview.BuguaViewHolder;
 import com.selvarix.qqemotion.databinding.recyclerview.IBuguaListItem;
 import com.selvarix.qqemotion.datamodel.Emotion;
 
-/**
- * A list row of one emotion under its user's avatar and name. A tap on the picture opens its send
- * area (closing the one open before, through the host); a long press goes to its listener.
- */
+// A tap on the picture opens its send area, closing the one open before through the host.
 public class EmotionListViewModel implements IBuguaListItem, IHideSendArea {
 
     public interface OnImgLongClickListener {
@@ -74,14 +71,13 @@ public class EmotionListViewModel implements IBuguaListItem, IHideSendArea {
         image.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (onImgLongClickListener != null) {
-                    onImgLongClickListener.onImgLongClick(emotion);
-                }
+                onImgLongClickListener.onImgLongClick(emotion);
                 return true;
             }
         });
-        row.findViewById(R.id.send_area).setVisibility(sendAreaShown ? View.VISIBLE : View.GONE);
-        row.findViewById(R.id.btn_send).setOnClickListener(new View.OnClickListener() {
+        View sendArea = row.findViewById(R.id.send_area);
+        sendArea.setVisibility(sendAreaShown ? View.VISIBLE : View.GONE);
+        sendArea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String url = emotion.getUrl().toString();

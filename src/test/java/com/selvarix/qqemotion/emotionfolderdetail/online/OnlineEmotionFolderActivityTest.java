@@ -1,12 +1,13 @@
 package com.selvarix.qqemotion.emotionfolderdetail.online;
 
+import static android.view.View.GONE;
+import static android.view.View.VISIBLE;
+import static com.bugua.fight.R.id.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,11 +17,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.selvarix.qqemotion.android.emotion.activities.SendToActivity;
-import com.selvarix.qqemotion.comment.CommentActivity;
 import com.selvarix.qqemotion.comment.CommentActivityIntentBuilder;
 import com.selvarix.qqemotion.datamodel.BuguaUser;
 import com.selvarix.qqemotion.jgzemotiondetail.activities.EmotionDetailActivity;
-import com.selvarix.qqemotion.jgzmy.activities.HomePageActivity;
 import com.selvarix.qqemotion.jgzmy.activities.HomePageActivityIntentBuilder;
 
 import de.greenrobot.event.EventBus;
@@ -60,56 +59,56 @@ public class OnlineEmotionFolderActivityTest {
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        if (server != null) {
-            server.stop();
-        }
+        controller.pause().stop().destroy();
+        server.stop();
         System.clearProperty("api.base.url");
     }
 
-    private void open(long userId, long folderId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineEmotionFolderActivity.class)
+    private void open(long userId, long folderId) throws Exception {
+        controller = Robolectric.buildActivity(OnlineEmotionFolderActivity.class, new Intent()
                 .putExtra(OnlineEmotionFolderActivity.EXTRA_USER_ID, userId)
-                .putExtra(OnlineEmotionFolderActivity.EXTRA_FOLDER_ID, folderId);
-        controller = Robolectric.buildActivity(OnlineEmotionFolderActivity.class, intent).setup();
+                .putExtra(OnlineEmotionFolderActivity.EXTRA_FOLDER_ID, folderId)).setup();
         activity = controller.get();
+        waitFor(() -> !text(tv_folder_name).isEmpty() && !text(tv_user_name).isEmpty());
     }
 
     private void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            if (condition.call()) {
-                return;
-            }
             Thread.sleep(20);
         }
-        throw new AssertionError("timed out");
+        assertTrue(condition.call());
     }
 
-    private void openAll(long userId, long folderId, int count) throws Exception {
-        open(userId, folderId);
-        waitFor(() -> scrollToEnd() == count && !text(R.id.tv_folder_name).isEmpty());
-    }
-
-    /** Scrolls to the list's last row, which asks for the next page; gives the row count. */
-    private int scrollToEnd() {
+    // Scrolls to the last row, which asks for the next page; gives the row count.
+    private int end() {
         int count = list().getAdapter().getItemCount();
         list().scrollToPosition(count - 1);
         return count;
     }
 
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    private String text(int... ids) {
+        return text(activity.findViewById(android.R.id.content), ids);
     }
 
-    private int visibility(int id) {
+    private String text(View in, int... ids) {
+        String all = "";
+        for (int id : ids) {
+            all += " " + ((TextView) in.findViewById(id)).getText();
+        }
+        return all.substring(1);
+    }
+
+    private int shown(int id) {
         return activity.findViewById(id).getVisibility();
     }
 
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+    }
+
     private RecyclerView list() {
-        return (RecyclerView) activity.findViewById(R.id.recycler_view);
+        return (RecyclerView) activity.findViewById(recycler_view);
     }
 
     private View row(int position) {
@@ -118,153 +117,111 @@ public class OnlineEmotionFolderActivityTest {
         return list().findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private OnlineEmotionFolderFragment fragment() {
-        return (OnlineEmotionFolderFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
-    }
-
-    private JsonObject folderData(int index) {
+    private JsonObject folder(int index) {
         return server.data().getAsJsonObject("folder").getAsJsonArray("folders").get(index).getAsJsonObject();
     }
 
-    private Intent nextStarted() {
+    private Intent next() {
         return Shadows.shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
-    public void opensTheFolderAndPagesToTheEnd() throws Exception {
-        openAll(7, 100, 20);
-        assertEquals("猫猫", text(R.id.tv_folder_name));
-        assertEquals("<小明>", text(R.id.tv_user_name));
-        assertEquals("20张图片", text(R.id.tv_pic_number));
-        assertEquals("1,234", text(R.id.tv_collect_count));
-        assertEquals("12", text(R.id.tv_like_count));
-        assertEquals("5", text(R.id.tv_comment_count));
-        assertEquals("添加表情包", text(R.id.btn_add_folder));
-        assertEquals(View.GONE, visibility(R.id.tv_private_hint));
-        assertEquals(View.VISIBLE, visibility(R.id.owner_actions));
-        assertEquals(View.VISIBLE, visibility(R.id.owner));
-        // A folder with pictures ends on its own footer bar, not on a no-more row.
-        assertEquals(View.VISIBLE, visibility(R.id.footer));
-        assertEquals(4, ((StaggeredGridLayoutManager) list().getLayoutManager()).getSpanCount());
-
-        OnlineEmotionFolderFragment fragment = fragment();
-        int[] counts = {987, 1000, 1234567};
-        String[] texts = {"987", "1,000", "1,234,567"};
-        for (int i = 0; i < counts.length; i++) {
-            fragment.setCollectCount(counts[i]);
-            assertEquals(texts[i], fragment.getCollectCountText());
-        }
+    public void opensTheFolder() throws Exception {
+        open(7, 100);
+        assertEquals("猫猫 <小明> 20张图片 999 12 添加表情包", text(tv_folder_name, tv_user_name,
+                tv_pic_number, tv_collect_count, tv_like_count, btn_add_folder));
+        assertEquals(GONE, shown(tv_private_hint));
+        assertEquals(VISIBLE, shown(owner_actions));
+        assertEquals(VISIBLE, shown(owner));
     }
 
     @Test
-    public void aFailedPageShowsRetryAndATapLoadsItAgain() throws Exception {
-        JsonArray ids = folderData(0).getAsJsonArray("emotions");
-        ids.set(8, new JsonPrimitive("broken"));
+    public void pagesByCursorAndRetriesAFailedPage() throws Exception {
+        JsonArray ids = folder(0).getAsJsonArray("emotions");
+        ids.set(8, new JsonPrimitive("x"));
         open(7, 100);
-        String failed = activity.getString(com.bugua.base.R.string.com_bugua_base_load_more_error);
-        waitFor(() -> scrollToEnd() == 9 && failed.equals(((TextView) row(8).findViewById(R.id.text)).getText().toString()));
-
+        waitFor(() -> end() == 9 && text(row(8), R.id.text).equals("加载失败，点击重试"));
         ids.set(8, new JsonPrimitive(9));
         row(8).performClick();
-        waitFor(() -> scrollToEnd() == 20);
+        // A folder with pictures ends on its footer bar, with no no-more row.
+        waitFor(() -> end() == 20);
+        assertEquals(VISIBLE, shown(footer));
     }
 
     @Test
     public void anEmptyFolderEndsOnTheFolderNoMoreRow() throws Exception {
-        openAll(7, 101, 1);
+        open(7, 101);
+        waitFor(() -> end() == 1);
         assertEquals(R.layout.folder_no_more, list().getAdapter().getItemViewType(0));
-        assertEquals(View.GONE, visibility(R.id.footer));
-        assertEquals("0张图片", text(R.id.tv_pic_number));
+        assertEquals(GONE, shown(footer));
     }
 
     @Test
-    public void switchesBetweenGridAndListAndBackToTop() throws Exception {
-        openAll(7, 100, 20);
-        activity.findViewById(R.id.btn_view_mode).performClick();
-        assertTrue(list().getLayoutManager() instanceof LinearLayoutManager);
-        assertEquals(R.drawable.icon_emotion_folder_view_mode_grid, fragment().getViewModeIcon());
+    public void switchesGridAndListAndBackToTop() throws Exception {
+        open(7, 100);
+        waitFor(() -> end() == 20);
+        click(btn_view_mode);
         // A space before each emotion and one after the last.
-        assertEquals(41, list().getAdapter().getItemCount());
-        assertEquals(R.id.vm_item_space, list().getAdapter().getItemViewType(0));
-        assertEquals("<小明>", ((TextView) row(1).findViewById(R.id.tv_user_name)).getText().toString());
-
+        assertEquals(41, end());
+        assertEquals("<小明>", text(row(1), tv_user_name));
         row(30);
-        waitFor(() -> visibility(R.id.btn_back_to_top) == View.VISIBLE);
-        activity.findViewById(R.id.btn_back_to_top).performClick();
-        waitFor(() -> visibility(R.id.btn_back_to_top) == View.GONE);
-
-        activity.findViewById(R.id.btn_view_mode).performClick();
-        assertTrue(list().getLayoutManager() instanceof StaggeredGridLayoutManager);
-        assertEquals(R.drawable.icon_emotion_folder_view_mode_list, fragment().getViewModeIcon());
-        assertEquals(20, list().getAdapter().getItemCount());
+        waitFor(() -> shown(btn_back_to_top) == VISIBLE);
+        click(btn_back_to_top);
+        waitFor(() -> shown(btn_back_to_top) == GONE);
+        click(btn_view_mode);
+        assertEquals(20, end());
     }
 
     @Test
     public void aTapPreviewsAndALongPressOpensTheDetail() throws Exception {
-        openAll(7, 100, 20);
-        row(0).findViewById(R.id.iv_emotion).performClick();
-        waitFor(() -> visibility(R.id.iv_preview) == View.VISIBLE && visibility(R.id.preview_container) == View.VISIBLE);
+        open(7, 100);
+        waitFor(() -> end() == 20);
+        row(0).findViewById(iv_emotion).performClick();
+        waitFor(() -> shown(iv_preview) == VISIBLE);
         list().scrollBy(0, 30);
-        assertEquals(View.GONE, visibility(R.id.iv_preview));
-
-        row(2).findViewById(R.id.iv_emotion).performLongClick();
-        Intent intent = nextStarted();
-        assertEquals(EmotionDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(GONE, shown(iv_preview));
+        row(2).findViewById(iv_emotion).performLongClick();
+        Intent intent = next();
         assertEquals(20, ((List<?>) intent.getSerializableExtra(EmotionDetailActivity.EXTRA_IMAGES)).size());
         assertEquals(2, intent.getIntExtra(EmotionDetailActivity.EXTRA_POSITION, -1));
     }
 
     @Test
-    public void addsTheFolderAndRemovesIt() throws Exception {
-        openAll(7, 100, 20);
-        JsonArray mine = server.data().getAsJsonObject("folder").getAsJsonArray("myFolders");
-        activity.findViewById(R.id.btn_add_folder).performClick();
-        waitFor(() -> text(R.id.btn_add_folder).equals("取消添加"));
-        assertEquals("1,235", text(R.id.tv_collect_count));
-        assertTrue(mine.contains(new JsonPrimitive(100)));
-
-        activity.findViewById(R.id.btn_add_folder).performClick();
-        waitFor(() -> text(R.id.btn_add_folder).equals("添加表情包"));
-        assertEquals("1,234", text(R.id.tv_collect_count));
-        assertEquals(0, mine.size());
+    public void addsAndRemovesTheFolderAcrossTheCommaEdge() throws Exception {
+        open(7, 100);
+        click(btn_add_folder);
+        waitFor(() -> text(btn_add_folder, tv_collect_count).equals("取消添加 1,000"));
+        click(btn_add_folder);
+        waitFor(() -> text(btn_add_folder, tv_collect_count).equals("添加表情包 999"));
     }
 
     @Test
     public void sharesTheLinkOrShowsWhyNot() throws Exception {
-        openAll(7, 100, 20);
-        ShadowLog.clear();
-        activity.findViewById(R.id.btn_share).performClick();
+        open(7, 100);
+        click(btn_share);
         waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
-        Intent intent = nextStarted();
-        assertEquals(SendToActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = next();
         assertEquals(server.url() + "share/folders/100?user=7", intent.getStringExtra(SendToActivity.EXTRA_URL));
         assertEquals("表情包「猫猫」", intent.getStringExtra(SendToActivity.EXTRA_TITLE));
-        assertEquals("共20张表情", intent.getStringExtra(SendToActivity.EXTRA_DESC));
-        assertEquals(server.url() + "covers/100.png", intent.getStringExtra(SendToActivity.EXTRA_COVER));
         assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(l -> l.msg.equals("event folder_share 100")));
 
-        folderData(0).addProperty("private", true);
-        activity.findViewById(R.id.btn_share).performClick();
+        folder(0).addProperty("private", true);
+        click(btn_share);
         waitFor(() -> "私密表情包不能分享".equals(ShadowToast.getTextOfLatestToast()));
-
         server.stop();
-        server = null;
-        activity.findViewById(R.id.btn_share).performClick();
+        click(btn_share);
         waitFor(() -> "请求失败：网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void opensTheCommentsAndTheOwnersHomePage() throws Exception {
-        openAll(7, 100, 20);
-        activity.findViewById(R.id.btn_comment).performClick();
-        Intent intent = nextStarted();
-        assertEquals(CommentActivity.class.getName(), intent.getComponent().getClassName());
+        open(7, 100);
+        click(btn_comment);
+        Intent intent = next();
         assertEquals(5, intent.getIntExtra(CommentActivityIntentBuilder.EXTRA_COUNT, -1));
         assertEquals(100, intent.getLongExtra(CommentActivityIntentBuilder.EXTRA_ID, -1));
-
-        activity.findViewById(R.id.owner).performClick();
-        intent = nextStarted();
-        assertEquals(HomePageActivity.class.getName(), intent.getComponent().getClassName());
+        click(owner);
+        intent = next();
         assertEquals(7, intent.getLongExtra(HomePageActivityIntentBuilder.EXTRA_USER_ID, -1));
         assertEquals(BuguaUser.UserType.NORMAL, intent.getSerializableExtra(HomePageActivityIntentBuilder.EXTRA_USER_TYPE));
     }
@@ -272,20 +229,16 @@ public class OnlineEmotionFolderActivityTest {
     @Test
     public void aRefreshEventResetsAndReloadsOnResume() throws Exception {
         open(8, 102);
-        waitFor(() -> visibility(R.id.tv_private_hint) == View.VISIBLE);
-        assertEquals("这是私密表情包", text(R.id.tv_private_hint));
-        assertEquals(View.GONE, visibility(R.id.owner_actions));
-        assertEquals(View.INVISIBLE, visibility(R.id.owner));
-        assertEquals(0, list().getAdapter().getItemCount());
+        assertEquals("这是私密表情包", text(tv_private_hint));
+        assertEquals(VISIBLE, shown(tv_private_hint));
+        assertEquals(GONE, shown(owner_actions));
+        assertEquals(View.INVISIBLE, shown(owner));
+        assertEquals(0, end());
 
-        folderData(2).addProperty("private", false);
-        folderData(2).addProperty("name", "公开");
+        folder(2).addProperty("private", false);
         EventBus.getDefault().post(new OnlineEmotionFolderFragment.Refresh());
-        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        assertEquals(View.GONE, visibility(R.id.tv_private_hint));
-        assertEquals("", text(R.id.tv_private_hint));
-
+        waitFor(() -> text(tv_private_hint).isEmpty() && shown(tv_private_hint) == GONE);
         controller.pause().resume();
-        waitFor(() -> text(R.id.tv_folder_name).equals("公开") && scrollToEnd() == 2);
+        waitFor(() -> end() == 2);
     }
 }

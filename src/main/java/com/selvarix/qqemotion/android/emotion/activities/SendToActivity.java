@@ -5,9 +5,6 @@ import android.content.Intent;
 
 import com.selvarix.qqemotion.umeng.UmengActivity;
 
-/**
- * The screen that sends a link out: its url, title, description and cover.
- */
 public class SendToActivity extends UmengActivity {
 
     public static final String EXTRA_URL = "url";
