@@ -12,31 +12,14 @@ class FolderEndpoints {
 
     static void register(ApiServer server) {
         JsonObject data = server.data().getAsJsonObject("folder");
-        JsonArray folders = data.getAsJsonArray("folders");
-        JsonArray mine = data.getAsJsonArray("myFolders");
         server.on("GET", "/users/{userId}", r -> {
             JsonObject user = find(data.getAsJsonArray("users"), r.longParam("userId", 0)).deepCopy();
             user.addProperty("avatar", server.url() + "avatars/" + user.get("id") + ".png");
             return user;
         });
-        server.on("GET", "/users/{userId}/folders/{folderId}", r -> {
-            JsonObject folder = find(folders, r.longParam("folderId", 0));
-            JsonObject shown = new JsonObject();
-            shown.add("id", folder.get("id"));
-            shown.add("name", folder.get("name"));
-            shown.addProperty("cover", server.url() + "covers/" + folder.get("id") + ".png");
-            shown.addProperty("count", folder.getAsJsonArray("emotions").size());
-            JsonObject answer = membership(mine, folder);
-            answer.add("folder", shown);
-            boolean isPrivate = folder.get("private").getAsBoolean();
-            answer.addProperty("isPrivate", isPrivate);
-            answer.addProperty("message", isPrivate ? data.get("privateMessage").getAsString() : "");
-            answer.add("likeCount", folder.get("likeCount"));
-            answer.add("commentCount", folder.get("commentCount"));
-            return answer;
-        });
+        server.on("GET", "/users/{userId}/folders/{folderId}", r -> answer(server, data, r.longParam("folderId", 0)));
         server.on("GET", "/folders/{folderId}/emotions", r -> {
-            JsonArray ids = find(folders, r.longParam("folderId", 0)).getAsJsonArray("emotions");
+            JsonArray ids = find(data.getAsJsonArray("folders"), r.longParam("folderId", 0)).getAsJsonArray("emotions");
             long cursor = r.longParam("cursor", 0);
             JsonArray page = new JsonArray();
             JsonObject answer = new JsonObject();
@@ -58,16 +41,14 @@ class FolderEndpoints {
             }
             return answer;
         });
-        server.on("POST", "/my/folders", r -> setMember(folders, mine, r.longParam("folderId", 0), true));
-        server.on("DELETE", "/my/folders/{folderId}", r -> setMember(folders, mine, r.longParam("folderId", 0), false));
+        server.on("POST", "/my/folders", r -> setMember(server, data, r.longParam("folderId", 0), true));
+        server.on("DELETE", "/my/folders/{folderId}", r -> setMember(server, data, r.longParam("folderId", 0), false));
         server.on("GET", "/users/{userId}/folders/{folderId}/share", r -> {
-            JsonObject folder = find(folders, r.longParam("folderId", 0));
-            JsonObject answer = new JsonObject();
-            boolean shared = !folder.get("private").getAsBoolean();
+            JsonObject answer = answer(server, data, r.longParam("folderId", 0));
+            boolean shared = !answer.get("isPrivate").getAsBoolean();
             answer.addProperty("success", shared);
             if (shared) {
-                answer.addProperty("url", server.url() + "share/folders/" + folder.get("id") + "?user=" + r.param("userId"));
-                answer.addProperty("cover", server.url() + "covers/" + folder.get("id") + ".png");
+                answer.addProperty("url", server.url() + "share/folders/" + answer.get("id") + "?user=" + r.param("userId"));
             } else {
                 answer.addProperty("message", data.get("privateShareMessage").getAsString());
             }
@@ -84,8 +65,9 @@ class FolderEndpoints {
         throw new IllegalArgumentException("no such id: " + id);
     }
 
-    private static JsonObject setMember(JsonArray folders, JsonArray mine, long folderId, boolean member) {
-        JsonObject folder = find(folders, folderId);
+    private static JsonObject setMember(ApiServer server, JsonObject data, long folderId, boolean member) {
+        JsonObject folder = find(data.getAsJsonArray("folders"), folderId);
+        JsonArray mine = data.getAsJsonArray("myFolders");
         JsonPrimitive id = new JsonPrimitive(folderId);
         if (member != mine.contains(id)) {
             if (member) {
@@ -95,13 +77,20 @@ class FolderEndpoints {
             }
             folder.addProperty("collectCount", folder.get("collectCount").getAsInt() + (member ? 1 : -1));
         }
-        return membership(mine, folder);
+        return answer(server, data, folderId);
     }
 
-    private static JsonObject membership(JsonArray mine, JsonObject folder) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("inFolder", mine.contains(folder.get("id")));
-        answer.add("collectCount", folder.get("collectCount"));
+    /** The folder as its viewer sees it; its fields come along at the top level too. */
+    private static JsonObject answer(ApiServer server, JsonObject data, long folderId) {
+        JsonObject shown = find(data.getAsJsonArray("folders"), folderId).deepCopy();
+        shown.addProperty("count", ((JsonArray) shown.remove("emotions")).size());
+        shown.addProperty("cover", server.url() + "covers/" + folderId + ".png");
+        boolean isPrivate = shown.get("private").getAsBoolean();
+        JsonObject answer = shown.deepCopy();
+        answer.add("folder", shown);
+        answer.addProperty("inFolder", data.getAsJsonArray("myFolders").contains(new JsonPrimitive(folderId)));
+        answer.addProperty("isPrivate", isPrivate);
+        answer.addProperty("message", isPrivate ? data.get("privateMessage").getAsString() : "");
         return answer;
     }
 }

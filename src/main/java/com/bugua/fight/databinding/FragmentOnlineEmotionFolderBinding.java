@@ -12,21 +12,13 @@ import com.selvarix.qqemotion.emotionfolderdetail.online.OnlineEmotionFolderFrag
 
 import java.util.BitSet;
 
-// Each view shows a bindable getter of the fragment, refreshed when the fragment notifies its id.
+// Each view shows a bindable getter of the fragment, refreshed when the fragment notifies that
+// getter's property id (0: all).
 public class FragmentOnlineEmotionFolderBinding extends ViewDataBinding {
-
-    private static final int ALL = 0, USER_AVATAR = 9, PRIVATE_HINT_VISIBILITY = 44, FOLDER_NAME = 53,
-            ADD_FOLDER_BACKGROUND = 56, ADD_FOLDER_TEXT = 57, ADD_FOLDER_TEXT_COLOR = 58,
-            OWNER_ACTION_VISIBILITY = 59, VIEW_MODE_ICON = 101, TEXT = 116, FOOTER_VISIBILITY = 117,
-            PREVIEW_VISIBILITY = 120, LIKE_COUNT_TEXT = 136, BACK_TO_TOP_VISIBILITY = 155,
-            PIC_NUMBER_TEXT = 161, NORMAL_USER_VISIBILITY = 162, USER_NAME = 165, COLLECT_COUNT_TEXT = 170;
 
     public final RecyclerView recyclerView;
     public final TextView tvCollectCount;
     public final TextView tvCommentCount;
-    private final TextView tvFolderName, tvPicNumber, tvUserName, btnAddFolder, tvPrivateHint, tvLikeCount, btnViewMode;
-    private final SimpleDraweeView ivAvatar;
-    private final View owner, ownerActions, footer, btnBackToTop, previewContainer;
     private final BitSet dirty = new BitSet();
     private OnlineEmotionFolderFragment fragment;
 
@@ -55,21 +47,8 @@ public class FragmentOnlineEmotionFolderBinding extends ViewDataBinding {
         recyclerView = (RecyclerView) root.findViewById(R.id.recycler_view);
         tvCollectCount = (TextView) root.findViewById(R.id.tv_collect_count);
         tvCommentCount = (TextView) root.findViewById(R.id.tv_comment_count);
-        tvFolderName = (TextView) root.findViewById(R.id.tv_folder_name);
-        tvPicNumber = (TextView) root.findViewById(R.id.tv_pic_number);
-        tvUserName = (TextView) root.findViewById(R.id.tv_user_name);
-        btnAddFolder = (TextView) root.findViewById(R.id.btn_add_folder);
-        tvPrivateHint = (TextView) root.findViewById(R.id.tv_private_hint);
-        tvLikeCount = (TextView) root.findViewById(R.id.tv_like_count);
-        btnViewMode = (TextView) root.findViewById(R.id.btn_view_mode);
-        ivAvatar = (SimpleDraweeView) root.findViewById(R.id.iv_avatar);
-        owner = root.findViewById(R.id.owner);
-        ownerActions = root.findViewById(R.id.owner_actions);
-        footer = root.findViewById(R.id.footer);
-        btnBackToTop = root.findViewById(R.id.btn_back_to_top);
-        previewContainer = root.findViewById(R.id.preview_container);
-        for (View view : new View[]{owner, btnAddFolder, btnViewMode, root.findViewById(R.id.btn_comment), root.findViewById(R.id.btn_share), btnBackToTop}) {
-            view.setOnClickListener(clicks);
+        for (int id : new int[]{R.id.owner, R.id.btn_add_folder, R.id.btn_view_mode, R.id.btn_comment, R.id.btn_share, R.id.btn_back_to_top}) {
+            root.findViewById(id).setOnClickListener(clicks);
         }
         setRootTag(root);
     }
@@ -97,7 +76,7 @@ public class FragmentOnlineEmotionFolderBinding extends ViewDataBinding {
 
     @Override
     public void invalidateAll() {
-        dirty.set(ALL);
+        dirty.set(0);
         requestRebind();
     }
 
@@ -111,23 +90,29 @@ public class FragmentOnlineEmotionFolderBinding extends ViewDataBinding {
         BitSet d = (BitSet) dirty.clone();
         dirty.clear();
         OnlineEmotionFolderFragment f = fragment;
-        boolean all = d.get(ALL);
-        if (all || d.get(FOLDER_NAME)) tvFolderName.setText(f.getFolderName());
-        if (all || d.get(PIC_NUMBER_TEXT)) tvPicNumber.setText(f.getPicNumberText());
-        if (all || d.get(FOOTER_VISIBILITY)) footer.setVisibility(f.getFooterVisibility());
-        if (all || d.get(USER_NAME)) tvUserName.setText(f.getUserName());
-        if (all || d.get(USER_AVATAR)) ivAvatar.setImageURI(f.getUserAvatar());
-        if (all || d.get(NORMAL_USER_VISIBILITY)) owner.setVisibility(f.getNormalUserVisibility());
-        if (all || d.get(OWNER_ACTION_VISIBILITY)) ownerActions.setVisibility(f.getOwnerActionVisibility());
-        if (all || d.get(PRIVATE_HINT_VISIBILITY)) tvPrivateHint.setVisibility(f.getPrivateHintVisibility());
-        if (all || d.get(TEXT)) tvPrivateHint.setText(f.getText());
-        if (all || d.get(ADD_FOLDER_TEXT)) btnAddFolder.setText(f.getAddFolderText());
-        if (all || d.get(ADD_FOLDER_BACKGROUND)) btnAddFolder.setBackground(f.getAddFolderBackground());
-        if (all || d.get(ADD_FOLDER_TEXT_COLOR)) btnAddFolder.setTextColor(f.getAddFolderTextColor());
-        if (all || d.get(COLLECT_COUNT_TEXT)) tvCollectCount.setText(f.getCollectCountText());
-        if (all || d.get(LIKE_COUNT_TEXT)) tvLikeCount.setText(f.getLikeCountText());
-        if (all || d.get(BACK_TO_TOP_VISIBILITY)) btnBackToTop.setVisibility(f.getBackToTopVisibility());
-        if (all || d.get(PREVIEW_VISIBILITY)) previewContainer.setVisibility(f.getPreviewVisibility());
-        if (all || d.get(VIEW_MODE_ICON)) btnViewMode.setCompoundDrawablesWithIntrinsicBounds(f.getViewModeIcon(), 0, 0, 0);
+        View root = getRoot();
+        TextView addFolder = (TextView) root.findViewById(R.id.btn_add_folder);
+        boolean all = d.get(0);
+        if (all || d.get(53)) setText(R.id.tv_folder_name, f.getFolderName());
+        if (all || d.get(161)) setText(R.id.tv_pic_number, f.getPicNumberText());
+        if (all || d.get(117)) root.findViewById(R.id.footer).setVisibility(f.getFooterVisibility());
+        if (all || d.get(165)) setText(R.id.tv_user_name, f.getUserName());
+        if (all || d.get(9)) ((SimpleDraweeView) root.findViewById(R.id.iv_avatar)).setImageURI(f.getUserAvatar());
+        if (all || d.get(162)) root.findViewById(R.id.owner).setVisibility(f.getNormalUserVisibility());
+        if (all || d.get(59)) root.findViewById(R.id.owner_actions).setVisibility(f.getOwnerActionVisibility());
+        if (all || d.get(44)) root.findViewById(R.id.tv_private_hint).setVisibility(f.getPrivateHintVisibility());
+        if (all || d.get(116)) setText(R.id.tv_private_hint, f.getText());
+        if (all || d.get(57)) addFolder.setText(f.getAddFolderText());
+        if (all || d.get(56)) addFolder.setBackground(f.getAddFolderBackground());
+        if (all || d.get(58)) addFolder.setTextColor(f.getAddFolderTextColor());
+        if (all || d.get(170)) tvCollectCount.setText(f.getCollectCountText());
+        if (all || d.get(136)) setText(R.id.tv_like_count, f.getLikeCountText());
+        if (all || d.get(155)) root.findViewById(R.id.btn_back_to_top).setVisibility(f.getBackToTopVisibility());
+        if (all || d.get(120)) root.findViewById(R.id.preview_container).setVisibility(f.getPreviewVisibility());
+        if (all || d.get(101)) ((TextView) root.findViewById(R.id.btn_view_mode)).setCompoundDrawablesWithIntrinsicBounds(f.getViewModeIcon(), 0, 0, 0);
+    }
+
+    private void setText(int id, CharSequence text) {
+        ((TextView) getRoot().findViewById(id)).setText(text);
     }
 }

@@ -12,24 +12,18 @@ public class CommentActivityIntentBuilder {
     public static final String EXTRA_SHOW_INPUT = "showInput";
     public static final String EXTRA_TOPIC_VIEW_TYPE = "topicViewType";
 
-    private final int count;
-    private final long id;
-    private final boolean showInput;
-    private TopicViewType topicViewType;
+    private final Intent intent = new Intent();
 
     public CommentActivityIntentBuilder(int count, long id, boolean showInput) {
-        this.count = count;
-        this.id = id;
-        this.showInput = showInput;
+        intent.putExtra(EXTRA_COUNT, count).putExtra(EXTRA_ID, id).putExtra(EXTRA_SHOW_INPUT, showInput);
     }
 
     public CommentActivityIntentBuilder topicViewType(TopicViewType topicViewType) {
-        this.topicViewType = topicViewType;
+        intent.putExtra(EXTRA_TOPIC_VIEW_TYPE, topicViewType);
         return this;
     }
 
     public Intent build(Context context) {
-        return new Intent(context, CommentActivity.class).putExtra(EXTRA_COUNT, count).putExtra(EXTRA_ID, id)
-                .putExtra(EXTRA_SHOW_INPUT, showInput).putExtra(EXTRA_TOPIC_VIEW_TYPE, topicViewType);
+        return intent.setClass(context, CommentActivity.class);
     }
 }

@@ -10,19 +10,18 @@ public class HomePageActivityIntentBuilder {
     public static final String EXTRA_USER_ID = "userId";
     public static final String EXTRA_USER_TYPE = "userType";
 
-    private final long userId;
-    private BuguaUser.UserType userType;
+    private final Intent intent = new Intent();
 
     public HomePageActivityIntentBuilder(long userId) {
-        this.userId = userId;
+        intent.putExtra(EXTRA_USER_ID, userId);
     }
 
     public HomePageActivityIntentBuilder userType(BuguaUser.UserType userType) {
-        this.userType = userType;
+        intent.putExtra(EXTRA_USER_TYPE, userType);
         return this;
     }
 
     public Intent build(Context context) {
-        return new Intent(context, HomePageActivity.class).putExtra(EXTRA_USER_ID, userId).putExtra(EXTRA_USER_TYPE, userType);
+        return intent.setClass(context, HomePageActivity.class);
     }
 }
