@@ -42,10 +42,7 @@ public class PicPreviewFragment extends Fragment {
     }
 
     public void hidePreview() {
-        // The list scrolls before this fragment's view is made.
-        if (preview != null) {
-            preview.setVisibility(View.GONE);
-        }
+        preview.setVisibility(View.GONE);
     }
 
     public GestureDetector getGestureDetector() {

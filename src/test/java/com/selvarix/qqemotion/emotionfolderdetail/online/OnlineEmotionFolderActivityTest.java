@@ -38,8 +38,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
 
@@ -64,7 +65,7 @@ public class OnlineEmotionFolderActivityTest {
         System.clearProperty("api.base.url");
     }
 
-    private void open(long userId, long folderId) throws Exception {
+    private void open(long userId, long folderId) {
         controller = Robolectric.buildActivity(OnlineEmotionFolderActivity.class, new Intent()
                 .putExtra(OnlineEmotionFolderActivity.EXTRA_USER_ID, userId)
                 .putExtra(OnlineEmotionFolderActivity.EXTRA_FOLDER_ID, folderId)).setup();
@@ -72,12 +73,12 @@ public class OnlineEmotionFolderActivityTest {
         waitFor(() -> !text(tv_folder_name).isEmpty() && !text(tv_user_name).isEmpty());
     }
 
-    private void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
+    private void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
+            LockSupport.parkNanos(20_000_000);
         }
-        assertTrue(condition.call());
+        assertTrue(condition.getAsBoolean());
     }
 
     // Scrolls to the last row, which asks for the next page; gives the row count.
@@ -126,17 +127,26 @@ public class OnlineEmotionFolderActivityTest {
     }
 
     @Test
-    public void opensTheFolder() throws Exception {
+    public void opensTheFolderThenItsCommentsAndItsOwnersHomePage() {
         open(7, 100);
         assertEquals("猫猫 <小明> 20张图片 999 12 添加表情包", text(tv_folder_name, tv_user_name,
                 tv_pic_number, tv_collect_count, tv_like_count, btn_add_folder));
         assertEquals(GONE, shown(tv_private_hint));
         assertEquals(VISIBLE, shown(owner_actions));
         assertEquals(VISIBLE, shown(owner));
+
+        click(btn_comment);
+        Intent intent = next();
+        assertEquals(5, intent.getIntExtra(CommentActivityIntentBuilder.EXTRA_COUNT, -1));
+        assertEquals(100, intent.getLongExtra(CommentActivityIntentBuilder.EXTRA_ID, -1));
+        click(owner);
+        intent = next();
+        assertEquals(7, intent.getLongExtra(HomePageActivityIntentBuilder.EXTRA_USER_ID, -1));
+        assertEquals(BuguaUser.UserType.NORMAL, intent.getSerializableExtra(HomePageActivityIntentBuilder.EXTRA_USER_TYPE));
     }
 
     @Test
-    public void pagesByCursorAndRetriesAFailedPage() throws Exception {
+    public void pagesByCursorAndRetriesAFailedPage() {
         JsonArray ids = folder(0).getAsJsonArray("emotions");
         ids.set(8, new JsonPrimitive("x"));
         open(7, 100);
@@ -149,7 +159,7 @@ public class OnlineEmotionFolderActivityTest {
     }
 
     @Test
-    public void anEmptyFolderEndsOnTheFolderNoMoreRow() throws Exception {
+    public void anEmptyFolderEndsOnTheFolderNoMoreRow() {
         open(7, 101);
         waitFor(() -> end() == 1);
         assertEquals(R.layout.folder_no_more, list().getAdapter().getItemViewType(0));
@@ -157,7 +167,7 @@ public class OnlineEmotionFolderActivityTest {
     }
 
     @Test
-    public void switchesGridAndListAndBackToTop() throws Exception {
+    public void switchesGridAndListAndBackToTop() {
         open(7, 100);
         waitFor(() -> end() == 20);
         click(btn_view_mode);
@@ -173,7 +183,7 @@ public class OnlineEmotionFolderActivityTest {
     }
 
     @Test
-    public void aTapPreviewsAndALongPressOpensTheDetail() throws Exception {
+    public void aTapPreviewsAndALongPressOpensTheDetail() {
         open(7, 100);
         waitFor(() -> end() == 20);
         row(0).findViewById(iv_emotion).performClick();
@@ -187,7 +197,7 @@ public class OnlineEmotionFolderActivityTest {
     }
 
     @Test
-    public void addsAndRemovesTheFolderAcrossTheCommaEdge() throws Exception {
+    public void addsAndRemovesTheFolderAcrossTheCommaEdge() {
         open(7, 100);
         click(btn_add_folder);
         waitFor(() -> text(btn_add_folder, tv_collect_count).equals("取消添加 1,000"));
@@ -196,7 +206,7 @@ public class OnlineEmotionFolderActivityTest {
     }
 
     @Test
-    public void sharesTheLinkOrShowsWhyNot() throws Exception {
+    public void sharesTheLinkOrShowsWhyNot() {
         open(7, 100);
         click(btn_share);
         waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
@@ -214,20 +224,7 @@ public class OnlineEmotionFolderActivityTest {
     }
 
     @Test
-    public void opensTheCommentsAndTheOwnersHomePage() throws Exception {
-        open(7, 100);
-        click(btn_comment);
-        Intent intent = next();
-        assertEquals(5, intent.getIntExtra(CommentActivityIntentBuilder.EXTRA_COUNT, -1));
-        assertEquals(100, intent.getLongExtra(CommentActivityIntentBuilder.EXTRA_ID, -1));
-        click(owner);
-        intent = next();
-        assertEquals(7, intent.getLongExtra(HomePageActivityIntentBuilder.EXTRA_USER_ID, -1));
-        assertEquals(BuguaUser.UserType.NORMAL, intent.getSerializableExtra(HomePageActivityIntentBuilder.EXTRA_USER_TYPE));
-    }
-
-    @Test
-    public void aRefreshEventResetsAndReloadsOnResume() throws Exception {
+    public void aRefreshEventResetsAndReloadsOnResume() {
         open(8, 102);
         assertEquals("这是私密表情包", text(tv_private_hint));
         assertEquals(VISIBLE, shown(tv_private_hint));
