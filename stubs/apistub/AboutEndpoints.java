@@ -7,7 +7,7 @@ import com.google.gson.JsonParser;
 
 class AboutEndpoints {
 
-    static void register(final ApiServer server) {
+    static void register(ApiServer server) {
         // The network check: answers with the server's clock.
         server.on("GET", "/ping", request -> {
             JsonObject answer = new JsonObject();

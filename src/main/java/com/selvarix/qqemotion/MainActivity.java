@@ -16,8 +16,7 @@ import com.selvarix.qqemotion.views.InterceptTouchFrameLayout;
 import rx.Subscription;
 
 /**
- * The main screen: the home tabs' area, the tab bar's new-content marks and the unread-message
- * badge. Its views are bound by MainActivity$$ViewBinder (setContentView binds them).
+ * The main screen (its home tabs come with their own issue); MainActivity$$ViewBinder binds its views.
  */
 public class MainActivity extends UmengActivity {
 

@@ -1,7 +1,4 @@
 package com.pelvaria.adhubsdk.internal;
 
-/**
- * The parameters of one ad request.
- */
 public class AdParameters {
 }

@@ -1,7 +1,6 @@
 package com.pelvaria.adhubsdk.internal;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
@@ -18,10 +17,9 @@ class LogHelper {
         try {
             info.put("appId", AdHubImpl.getInstance().getAppId());
             info.put("package", context.getPackageName());
-            PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            info.put("version", pi.versionName);
+            info.put("version", context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
         } catch (Exception e) {
-            // The package is our own, so its info is there; the fields read so far stay.
+            // Our own package is always there.
         }
         return info;
     }

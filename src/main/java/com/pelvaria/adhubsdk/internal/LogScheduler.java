@@ -19,7 +19,7 @@ import java.net.URL;
 import java.util.List;
 
 /**
- * Sends the SDK's event and session logs to the log server, one POST each, from the SDK's
+ * Sends the SDK's event and session logs to the log server, one JSON POST each, from the SDK's
  * background thread.
  */
 class LogScheduler {
@@ -33,57 +33,39 @@ class LogScheduler {
     }
 
     void reportEvent(EnumType.ReactType type, String key, int code, boolean result, String info, String detail, byte[] payload) {
-        JSONObject log = new JSONObject();
-        try {
-            log.put("kind", "event");
-            log.put("type", type.name());
-            log.put("key", key);
-            log.put("code", code);
-            log.put("result", result);
-            log.put("info", info);
-            log.put("detail", detail);
-            if (payload != null) {
-                log.put("payload", Base64.encodeToString(payload, Base64.NO_WRAP));
-            }
-        } catch (JSONException e) {
-            return;
-        }
-        post(log);
+        post("kind", "event", "type", type.name(), "key", key, "code", code, "result", result, "info", info,
+                "detail", detail, "payload", payload == null ? null : Base64.encodeToString(payload, Base64.NO_WRAP));
     }
 
     /**
      * The sessions are copied here, as the caller clears its list right after.
      */
     void reportActiveSessions(List<Pair<Long, Long>> sessions, JSONObject appInfo, JSONObject deviceInfo, long startTime, boolean closing, boolean testMode) {
-        JSONObject log = new JSONObject();
+        JSONArray list = new JSONArray();
+        for (Pair<Long, Long> session : sessions) {
+            list.put(new JSONArray().put(session.first).put(session.second));
+        }
+        post("kind", "sessions", "sessions", list, "app", appInfo, "device", deviceInfo, "start", startTime,
+                "closing", closing, "test", testMode);
+    }
+
+    /** Posts a log of the given names and values. */
+    private void post(Object... namesAndValues) {
+        final JSONObject log = new JSONObject();
         try {
-            JSONArray list = new JSONArray();
-            for (Pair<Long, Long> session : sessions) {
-                list.put(new JSONArray().put(session.first).put(session.second));
+            for (int i = 0; i < namesAndValues.length; i += 2) {
+                log.put((String) namesAndValues[i], namesAndValues[i + 1]);
             }
-            log.put("kind", "sessions");
-            log.put("sessions", list);
-            log.put("app", appInfo);
-            log.put("device", deviceInfo);
-            log.put("start", startTime);
-            log.put("closing", closing);
-            log.put("test", testMode);
         } catch (JSONException e) {
             return;
         }
-        post(log);
-    }
-
-    private void post(final JSONObject log) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 try {
                     HttpURLConnection conn = (HttpURLConnection) new URL(AdHubImpl.getInstance().getLogUrl()).openConnection();
-                    conn.setRequestMethod("POST");
                     conn.setDoOutput(true);
                     conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-                    conn.setRequestProperty("User-Agent", String.valueOf(AdHubImpl.getInstance().userAgent));
                     OutputStream out = conn.getOutputStream();
                     out.write(log.toString().getBytes("UTF-8"));
                     out.close();

@@ -1,7 +1,4 @@
 package com.pelvaria.adhubsdk.mediation;
 
-/**
- * The request handed to mediated networks.
- */
 public class MediationAdRequest {
 }

@@ -13,8 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The first-run guide: its pages in a pager, with one indicator per page; the last page leads on
- * to the main screen.
+ * The first-run guide: its pages with one indicator each; the last page leads to the main screen.
  */
 public class InitGuideActivity extends UmengActivity {
 

@@ -4,9 +4,6 @@ import retrofit.http.GET;
 import retrofit.http.POST;
 import rx.Observable;
 
-/**
- * The user's messages on the API server.
- */
 public interface IMessageApi {
 
     class UnreadCount {

@@ -14,18 +14,15 @@ import com.bugua.fight.R;
  */
 public class InitGuideFragment1 extends Fragment {
 
-    static final String ARG_PAGE = "page";
-
     public static InitGuideFragment1 newInstance(int page) {
-        InitGuideFragment1 fragment = new InitGuideFragment1();
-        fragment.setArguments(pageArguments(page));
-        return fragment;
+        return withPage(new InitGuideFragment1(), page);
     }
 
-    static Bundle pageArguments(int page) {
+    static <T extends Fragment> T withPage(T fragment, int page) {
         Bundle arguments = new Bundle();
-        arguments.putInt(ARG_PAGE, page);
-        return arguments;
+        arguments.putInt("page", page);
+        fragment.setArguments(arguments);
+        return fragment;
     }
 
     protected int getLayoutId() {
@@ -35,7 +32,7 @@ public class InitGuideFragment1 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
-        ((ImageView) view.findViewById(R.id.guide_image)).setImageResource(getArguments().getInt(ARG_PAGE));
+        ((ImageView) view.findViewById(R.id.guide_image)).setImageResource(getArguments().getInt("page"));
         return view;
     }
 }

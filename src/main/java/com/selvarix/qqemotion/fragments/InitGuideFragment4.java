@@ -12,9 +12,7 @@ import com.selvarix.qqemotion.MainActivity;
 public class InitGuideFragment4 extends InitGuideFragment1 implements View.OnClickListener {
 
     public static InitGuideFragment4 newInstance(int page) {
-        InitGuideFragment4 fragment = new InitGuideFragment4();
-        fragment.setArguments(pageArguments(page));
-        return fragment;
+        return withPage(new InitGuideFragment4(), page);
     }
 
     @Override

@@ -9,14 +9,22 @@ import com.selvarix.qqemotion.apis.IMessageApi;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.functions.Actions;
 import rx.functions.Func1;
 import rx.subjects.PublishSubject;
 
 /**
- * Keeps the unread-message count: asks the API server for it and publishes it to the screens that
- * show it, clears it on the server, and cancels the app's notifications.
+ * Keeps the unread-message count: fetches it from the API server, publishes it to the screens that
+ * show it and clears it on the server.
  */
 public class MessageNotificationManager {
+
+    public static final Action1<Throwable> PRINT_ERROR = new Action1<Throwable>() {
+        @Override
+        public void call(Throwable throwable) {
+            throwable.printStackTrace();
+        }
+    };
 
     private static MessageNotificationManager instance;
 
@@ -41,43 +49,26 @@ public class MessageNotificationManager {
     }
 
     /**
-     * The server's unread count, then the count after each change, on the main thread.
+     * The server's count, then the count at each notifyChanged(), on the main thread.
      */
     public Observable<Integer> getMessageCount() {
-        Observable<Integer> fetched = api().getUnreadCount().map(new Func1<IMessageApi.UnreadCount, Integer>() {
+        return api().getUnreadCount().map(new Func1<IMessageApi.UnreadCount, Integer>() {
             @Override
             public Integer call(IMessageApi.UnreadCount unreadCount) {
-                messageCount = unreadCount.count;
-                return messageCount;
+                return messageCount = unreadCount.count;
             }
-        });
-        return Observable.merge(fetched, changes).observeOn(AndroidSchedulers.mainThread());
+        }).mergeWith(changes).observeOn(AndroidSchedulers.mainThread());
     }
 
-    /**
-     * Clears the count here and on the server; listeners hear of it on {@link #notifyChanged()}.
-     */
     public void clearMessageCount() {
         messageCount = 0;
-        api().readAll().subscribe(new Action1<IMessageApi.UnreadCount>() {
-            @Override
-            public void call(IMessageApi.UnreadCount unreadCount) {
-            }
-        }, new Action1<Throwable>() {
-            @Override
-            public void call(Throwable throwable) {
-                throwable.printStackTrace();
-            }
-        });
+        api().readAll().subscribe(Actions.empty(), PRINT_ERROR);
     }
 
     public void cancelNotification(int id) {
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(id);
     }
 
-    /**
-     * Tells the listeners the current count.
-     */
     public void notifyChanged() {
         changes.onNext(messageCount);
     }

@@ -2,7 +2,6 @@ package com.selvarix.qqemotion.protocols;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -24,29 +23,25 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * About screen: the app's version and statement, links to the protocol and property pages, and a
- * network test behind the app name. Its views are bound by AboutUsProtocolActivity$$ViewBinder.
+ * About screen: the app's version and statement, the protocol and property pages, and a network
+ * test behind the app name. AboutUsProtocolActivity$$ViewBinder binds its views.
  */
 public class AboutUsProtocolActivity extends UmengActivity implements CheckNetworkDialog.Callback {
 
     TextView mSysVersionTv;
     TextView mContentTv;
 
-    private CheckNetworkDialog checkDialog;
     private Subscription checkSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // UmengActivity binds the views (ButterKnife.bind(this)) once the layout is set.
         setContentView(R.layout.activity_about_us_protocol);
-        String version = "";
         try {
-            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            mSysVersionTv.setText(getString(R.string.about_version, getPackageManager().getPackageInfo(getPackageName(), 0).versionName));
         } catch (Exception e) {
             // Our own package is always there.
         }
-        mSysVersionTv.setText(getString(R.string.about_version, version));
         mContentTv.setText(R.string.about_statement);
     }
 
@@ -63,14 +58,13 @@ public class AboutUsProtocolActivity extends UmengActivity implements CheckNetwo
     }
 
     /**
-     * Opens the check dialog and asks the API server for an answer off the main thread; the
-     * outcome is shown in the dialog unless it was dismissed first.
+     * Opens the check dialog and asks the API server off the main thread; the dialog shows the
+     * outcome unless it was dismissed first.
      */
     void networkTest() {
-        checkDialog = new CheckNetworkDialog();
+        final CheckNetworkDialog checkDialog = new CheckNetworkDialog();
         checkDialog.setCallback(this);
         checkDialog.show(getSupportFragmentManager(), "check_network");
-        getSupportFragmentManager().executePendingTransactions();
         final String baseUrl = ApiService.getBaseUrl(this);
         checkSubscription = Observable.fromCallable(new Callable<String>() {
             @Override
@@ -80,9 +74,7 @@ public class AboutUsProtocolActivity extends UmengActivity implements CheckNetwo
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String result) {
-                if (checkDialog != null) {
-                    checkDialog.showResult(result);
-                }
+                checkDialog.showResult(result);
             }
         });
     }
@@ -95,11 +87,9 @@ public class AboutUsProtocolActivity extends UmengActivity implements CheckNetwo
             conn.setReadTimeout(5000);
             int code = conn.getResponseCode();
             conn.disconnect();
-            long ms = SystemClock.elapsedRealtime() - start;
-            if (code == HttpURLConnection.HTTP_OK) {
-                return getString(R.string.check_network_ok, baseUrl, ms);
-            }
-            return getString(R.string.check_network_failed, baseUrl, "HTTP " + code);
+            return code == HttpURLConnection.HTTP_OK
+                    ? getString(R.string.check_network_ok, baseUrl, SystemClock.elapsedRealtime() - start)
+                    : getString(R.string.check_network_failed, baseUrl, "HTTP " + code);
         } catch (Exception e) {
             return getString(R.string.check_network_failed, baseUrl, String.valueOf(e.getMessage()));
         }
@@ -110,16 +100,12 @@ public class AboutUsProtocolActivity extends UmengActivity implements CheckNetwo
      */
     @Override
     public void onConfirm(String log) {
-        ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboard.setPrimaryClip(ClipData.newPlainText("network", log));
+        ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("network", log));
         Toast.makeText(this, R.string.check_network_copied, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onDismissed() {
-        checkDialog = null;
-        if (checkSubscription != null) {
-            checkSubscription.unsubscribe();
-        }
+        checkSubscription.unsubscribe();
     }
 }

@@ -1,21 +1,25 @@
 package com.selvarix.qqemotion.protocols;
 
+import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bugua.fight.R;
 import com.selvarix.qqemotion.umeng.UmengActivity;
 
-/**
- * Shows the protocol text; the back button (ProtocolActivity$1) closes the page.
- */
 public class ProtocolActivity extends UmengActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_protocol_page);
-        ((TextView) findViewById(R.id.protocol_text)).setText(R.string.protocol_text);
-        findViewById(R.id.btn_back).setOnClickListener(new ProtocolActivity$1(this));
+        showPage(this, R.string.protocol_text, new ProtocolActivity$1(this));
+    }
+
+    /** Shows a page's text and its back button. */
+    static void showPage(Activity page, int text, View.OnClickListener back) {
+        page.setContentView(R.layout.activity_protocol_page);
+        ((TextView) page.findViewById(R.id.protocol_text)).setText(text);
+        page.findViewById(R.id.btn_back).setOnClickListener(back);
     }
 }

@@ -9,9 +9,6 @@ import com.selvarix.qqemotion.ad.AdUtils;
 import com.selvarix.qqemotion.managers.InitGuideManager;
 import com.selvarix.qqemotion.umeng.UmengActivity;
 
-/**
- * The launcher: shows the splash, then goes on to the first-run guide or the main screen.
- */
 public class SplashActivity extends UmengActivity {
 
     @Override

@@ -1,8 +1,5 @@
 package com.selvarix.qqemotion.utils;
 
-/**
- * App-wide constants.
- */
 public class Globals {
 
     /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.selvarix.qqemotion.utils.DisplayUtil;
 
 /**
- * A red count badge that follows the finger: let go far enough away and it is dragged off (the
+ * A red count badge that follows the finger: let go over 60dp away and it is dragged off (the
  * listener hears of it), nearer it springs back; a tap is a click.
  */
 public class DragRedView extends TextView {
@@ -17,8 +17,6 @@ public class DragRedView extends TextView {
     public interface OnDragListener {
         void onDragComplete();
     }
-
-    private static final int BREAK_DISTANCE_DP = 60;
 
     private OnDragListener dragListener;
     private float downX;
@@ -45,20 +43,16 @@ public class DragRedView extends TextView {
                 setTranslationY(event.getRawY() - downY);
                 return true;
             case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
                 double distance = Math.hypot(getTranslationX(), getTranslationY());
-                setTranslationX(0);
-                setTranslationY(0);
-                if (event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
-                    return true;
-                }
-                if (distance > DisplayUtil.dpToPx(BREAK_DISTANCE_DP, getContext())) {
-                    if (dragListener != null) {
-                        dragListener.onDragComplete();
-                    }
+                if (distance > DisplayUtil.dpToPx(60, getContext())) {
+                    dragListener.onDragComplete();
                 } else if (distance < ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
                     performClick();
                 }
+                // Then springs back, as on a cancel.
+            case MotionEvent.ACTION_CANCEL:
+                setTranslationX(0);
+                setTranslationY(0);
                 return true;
         }
         return super.onTouchEvent(event);

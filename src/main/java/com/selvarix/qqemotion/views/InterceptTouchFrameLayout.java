@@ -4,9 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/**
- * The main screen's root frame.
- */
 public class InterceptTouchFrameLayout extends FrameLayout {
 
     public InterceptTouchFrameLayout(Context context, AttributeSet attrs) {

@@ -1,7 +1,4 @@
 package com.pelvaria.adhubsdk.internal.mediation;
 
-/**
- * An ad of a mediated network, tried in turn for a request.
- */
 public class MediationAd {
 }

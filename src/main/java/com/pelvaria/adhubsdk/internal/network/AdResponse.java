@@ -1,7 +1,4 @@
 package com.pelvaria.adhubsdk.internal.network;
 
-/**
- * One ad as the server returned it.
- */
 public class AdResponse {
 }

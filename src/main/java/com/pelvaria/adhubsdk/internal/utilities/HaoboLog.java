@@ -15,7 +15,7 @@ public class HaoboLog {
     }
 
     public static String getString(int resId, Object... args) {
-        return context == null ? "" : context.getString(resId, args);
+        return context.getString(resId, args);
     }
 
     public static void debug(String tag, String msg) {

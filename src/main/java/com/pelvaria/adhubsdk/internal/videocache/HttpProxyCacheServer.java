@@ -5,8 +5,7 @@ import android.content.Context;
 import java.io.File;
 
 /**
- * The local cache that ad videos are played through: a folder in the app's cache kept under a
- * size limit. Made by its Builder.
+ * The local cache that ad videos play through: a folder in the app's cache under a size limit.
  */
 public class HttpProxyCacheServer {
     final File cacheRoot;
@@ -19,11 +18,11 @@ public class HttpProxyCacheServer {
     }
 
     public static final class Builder {
-        private final File cacheRoot;
-        private long maxCacheSize = 512L * 1024 * 1024;
+        private final Context context;
+        private long maxCacheSize;
 
         public Builder(Context context) {
-            cacheRoot = new File(context.getApplicationContext().getCacheDir(), "video-cache");
+            this.context = context;
         }
 
         public Builder maxCacheSize(long maxSize) {
@@ -32,7 +31,7 @@ public class HttpProxyCacheServer {
         }
 
         public HttpProxyCacheServer build() {
-            return new HttpProxyCacheServer(cacheRoot, maxCacheSize);
+            return new HttpProxyCacheServer(new File(context.getCacheDir(), "video-cache"), maxCacheSize);
         }
     }
 }

@@ -5,9 +5,6 @@ import android.app.Application;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.selvarix.qqemotion.ad.AdUtils;
 
-/**
- * The app: sets up the image pipeline the screens draw with and the ads.
- */
 public class EmotionApplication extends Application {
 
     @Override

@@ -19,9 +19,4 @@ public abstract class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
     public int getCount() {
         return titles.length;
     }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titles[position];
-    }
 }

@@ -15,8 +15,7 @@ import rx.Subscription;
 import rx.functions.Action1;
 
 /**
- * The messages entry with the unread count on a red badge: a click opens the messages, dragging
- * the badge away clears the count.
+ * The messages entry with the unread count on a red badge.
  */
 public class MessageCountFragment extends Fragment {
 
@@ -37,12 +36,7 @@ public class MessageCountFragment extends Fragment {
                 countView.setText(count > 99 ? "99+" : String.valueOf(count));
                 countView.setVisibility(count > 0 ? View.VISIBLE : View.INVISIBLE);
             }
-        }, new Action1<Throwable>() {
-            @Override
-            public void call(Throwable throwable) {
-                throwable.printStackTrace();
-            }
-        });
+        }, MessageNotificationManager.PRINT_ERROR);
         return view;
     }
 

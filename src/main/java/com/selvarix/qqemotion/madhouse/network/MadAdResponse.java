@@ -1,8 +1,5 @@
 package com.selvarix.qqemotion.madhouse.network;
 
-/**
- * A MadHouse ad answer: the server's status code, and whether the request succeeded.
- */
 public class MadAdResponse {
     private int statusCode;
     private transient boolean succeeded;
