@@ -1,9 +1,7 @@
-// The API server's message endpoints (stand-in): the unread count of the messages under
-// "messages" in data.json, and marking them all read.
+// The API server's message endpoints (stand-in): the unread count of data.json's "messages".
 package apistub;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 class MessageEndpoints {
 
@@ -12,7 +10,7 @@ class MessageEndpoints {
         server.on("POST", "/messages/read", request -> unreadCount(server, true));
     }
 
-    private static JsonObject unreadCount(ApiServer server, boolean readAll) {
+    private static int unreadCount(ApiServer server, boolean readAll) {
         int count = 0;
         for (JsonElement message : server.data().getAsJsonArray("messages")) {
             if (readAll) {
@@ -20,8 +18,6 @@ class MessageEndpoints {
             }
             count += message.getAsJsonObject().get("read").getAsBoolean() ? 0 : 1;
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("count", count);
-        return answer;
+        return count;
     }
 }

@@ -15,12 +15,7 @@ import com.selvarix.qqemotion.views.InterceptTouchFrameLayout;
 
 import rx.Subscription;
 
-/**
- * The main screen (its home tabs come with their own issue); MainActivity$$ViewBinder binds its views.
- */
 public class MainActivity extends UmengActivity {
-
-    public static final String EXTRA_TAB = "tab";
 
     ImageView newPicIndicator;
     ImageView mNewTemplateIndicator;
@@ -33,7 +28,7 @@ public class MainActivity extends UmengActivity {
     private Subscription messageCountSubscription;
 
     public static Intent createIntent(Context context, int tab) {
-        return new Intent(context, MainActivity.class).putExtra(EXTRA_TAB, tab);
+        return new Intent(context, MainActivity.class).putExtra("tab", tab);
     }
 
     @Override

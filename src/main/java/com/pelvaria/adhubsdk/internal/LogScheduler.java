@@ -19,8 +19,7 @@ import java.net.URL;
 import java.util.List;
 
 /**
- * Sends the SDK's event and session logs to the log server, one JSON POST each, from the SDK's
- * background thread.
+ * Posts the SDK's event and session logs to the log server from the SDK's background thread.
  */
 class LogScheduler {
     private Handler handler;
@@ -37,9 +36,7 @@ class LogScheduler {
                 "detail", detail, "payload", payload == null ? null : Base64.encodeToString(payload, Base64.NO_WRAP));
     }
 
-    /**
-     * The sessions are copied here, as the caller clears its list right after.
-     */
+    /** Copies the sessions: the caller clears its list right after. */
     void reportActiveSessions(List<Pair<Long, Long>> sessions, JSONObject appInfo, JSONObject deviceInfo, long startTime, boolean closing, boolean testMode) {
         JSONArray list = new JSONArray();
         for (Pair<Long, Long> session : sessions) {
@@ -49,7 +46,6 @@ class LogScheduler {
                 "closing", closing, "test", testMode);
     }
 
-    /** Posts a log of the given names and values. */
     private void post(Object... namesAndValues) {
         final JSONObject log = new JSONObject();
         try {

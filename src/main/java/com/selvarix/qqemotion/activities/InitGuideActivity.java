@@ -6,15 +6,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.bugua.fight.R;
+import com.selvarix.qqemotion.MainActivity;
 import com.selvarix.qqemotion.umeng.UmengActivity;
 import com.selvarix.qqemotion.utils.DisplayUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The first-run guide: its pages with one indicator each; the last page leads to the main screen.
- */
 public class InitGuideActivity extends UmengActivity {
 
     static final int[] guidePages = {R.drawable.guide_page_1, R.drawable.guide_page_2, R.drawable.guide_page_3,
@@ -34,11 +32,17 @@ public class InitGuideActivity extends UmengActivity {
             View indicator = new View(this);
             indicator.setBackgroundResource(R.drawable.guide_indicator);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
-            params.setMargins(size / 2, 0, size / 2, 0);
+            params.leftMargin = size;
             indicatorBar.addView(indicator, params);
             indicators.add(indicator);
         }
         indicators.get(0).setSelected(true);
         pager.addOnPageChangeListener(new InitGuideActivity$2(this));
+    }
+
+    /** The last page's button. */
+    public void enter(View view) {
+        startActivity(MainActivity.createIntent(this, 0));
+        finish();
     }
 }

@@ -6,14 +6,10 @@ import rx.Observable;
 
 public interface IMessageApi {
 
-    class UnreadCount {
-        public int count;
-    }
-
     @GET("/messages/unread_count")
-    Observable<UnreadCount> getUnreadCount();
+    Observable<Integer> getUnreadCount();
 
-    /** Marks every message read. */
+    /** Marks every message read; answers the count left. */
     @POST("/messages/read")
-    Observable<UnreadCount> readAll();
+    Observable<Integer> readAll();
 }

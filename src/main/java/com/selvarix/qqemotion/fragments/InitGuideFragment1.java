@@ -9,9 +9,6 @@ import android.widget.ImageView;
 
 import com.bugua.fight.R;
 
-/**
- * A page of the first-run guide: its guide image.
- */
 public class InitGuideFragment1 extends Fragment {
 
     public static InitGuideFragment1 newInstance(int page) {

@@ -10,12 +10,10 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Actions;
-import rx.functions.Func1;
 import rx.subjects.PublishSubject;
 
 /**
- * Keeps the unread-message count: fetches it from the API server, publishes it to the screens that
- * show it and clears it on the server.
+ * Fetches, publishes and clears the unread-message count.
  */
 public class MessageNotificationManager {
 
@@ -48,14 +46,12 @@ public class MessageNotificationManager {
         return ApiService.getInstance(context).createApi(IMessageApi.class);
     }
 
-    /**
-     * The server's count, then the count at each notifyChanged(), on the main thread.
-     */
+    /** The server's count, then the count at each notifyChanged(), on the main thread. */
     public Observable<Integer> getMessageCount() {
-        return api().getUnreadCount().map(new Func1<IMessageApi.UnreadCount, Integer>() {
+        return api().getUnreadCount().doOnNext(new Action1<Integer>() {
             @Override
-            public Integer call(IMessageApi.UnreadCount unreadCount) {
-                return messageCount = unreadCount.count;
+            public void call(Integer count) {
+                messageCount = count;
             }
         }).mergeWith(changes).observeOn(AndroidSchedulers.mainThread());
     }

@@ -23,8 +23,7 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * About screen: the app's version and statement, the protocol and property pages, and a network
- * test behind the app name. AboutUsProtocolActivity$$ViewBinder binds its views.
+ * The about screen, bound by AboutUsProtocolActivity$$ViewBinder.
  */
 public class AboutUsProtocolActivity extends UmengActivity implements CheckNetworkDialog.Callback {
 
@@ -58,8 +57,7 @@ public class AboutUsProtocolActivity extends UmengActivity implements CheckNetwo
     }
 
     /**
-     * Opens the check dialog and asks the API server off the main thread; the dialog shows the
-     * outcome unless it was dismissed first.
+     * Opens the check dialog, which shows whether the API server answers.
      */
     void networkTest() {
         final CheckNetworkDialog checkDialog = new CheckNetworkDialog();
@@ -95,9 +93,7 @@ public class AboutUsProtocolActivity extends UmengActivity implements CheckNetwo
         }
     }
 
-    /**
-     * Copies the shown result so that it can be sent on.
-     */
+    /** Copies the result so that it can be sent on. */
     @Override
     public void onConfirm(String log) {
         ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("network", log));

@@ -16,7 +16,6 @@ public class ProtocolActivity extends UmengActivity {
         showPage(this, R.string.protocol_text, new ProtocolActivity$1(this));
     }
 
-    /** Shows a page's text and its back button. */
     static void showPage(Activity page, int text, View.OnClickListener back) {
         page.setContentView(R.layout.activity_protocol_page);
         ((TextView) page.findViewById(R.id.protocol_text)).setText(text);

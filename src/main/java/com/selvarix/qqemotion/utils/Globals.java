@@ -2,9 +2,6 @@ package com.selvarix.qqemotion.utils;
 
 public class Globals {
 
-    /**
-     * The fixed ids of the app's notifications.
-     */
     public enum FixNotificationId {
         TOPIC_RECOMMEND_NOTIFICATION_ENUM(1001),
         FOLDER_RECOMMEND_NOTIFICATION_ENUM(1002);

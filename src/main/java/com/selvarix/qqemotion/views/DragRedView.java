@@ -9,8 +9,7 @@ import android.widget.TextView;
 import com.selvarix.qqemotion.utils.DisplayUtil;
 
 /**
- * A red count badge that follows the finger: let go over 60dp away and it is dragged off (the
- * listener hears of it), nearer it springs back; a tap is a click.
+ * A badge that follows the finger: let go over 60dp away it is dragged off, else springs back.
  */
 public class DragRedView extends TextView {
 
@@ -36,7 +35,6 @@ public class DragRedView extends TextView {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getRawX();
                 downY = event.getRawY();
-                getParent().requestDisallowInterceptTouchEvent(true);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 setTranslationX(event.getRawX() - downX);

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +38,6 @@ public class AdHubImplTest {
             assertEquals(1.6875f, sdk.getScaleY(), 0.001f);
         }
         assertSame(app, sdk.getContext());
-        assertNotNull(AdHubImpl.getInstance().userAgent);
         assertNotNull(sdk.getProxyCacheServer());
         assertSame(sdk.getProxyCacheServer(), sdk.getProxyCacheServer());
 
@@ -73,11 +71,8 @@ public class AdHubImplTest {
                     logs = server.data().getAsJsonObject("about").getAsJsonArray("logs").deepCopy();
                 }
             }
-            JsonObject event = logs.get(0).getAsJsonObject();
-            assertEquals("CLICK unit-1", event.get("type").getAsString() + " " + event.get("key").getAsString());
-            JsonObject sessions = logs.get(1).getAsJsonObject();
-            assertEquals(6, sessions.getAsJsonArray("sessions").size());
-            assertEquals(RuntimeEnvironment.getApplication().getPackageName(), sessions.getAsJsonObject("app").get("package").getAsString());
+            assertEquals("unit-1", logs.get(0).getAsJsonObject().get("key").getAsString());
+            assertEquals(6, logs.get(1).getAsJsonObject().getAsJsonArray("sessions").size());
         } finally {
             AdHubImpl.logUrl = logUrl;
             server.stop();

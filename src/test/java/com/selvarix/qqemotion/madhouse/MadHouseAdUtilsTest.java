@@ -59,8 +59,7 @@ public class MadHouseAdUtilsTest {
 
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         Shadows.shadowOf(cm).setActiveNetworkInfo(network(ConnectivityManager.TYPE_MOBILE));
-        int[] types = {TelephonyManager.NETWORK_TYPE_EDGE, TelephonyManager.NETWORK_TYPE_HSPA,
-                TelephonyManager.NETWORK_TYPE_LTE, TelephonyManager.NETWORK_TYPE_NR};
+        int[] types = {2, 10, 13, 20}; // EDGE, HSPA, LTE, NR: 2G, 3G, 4G, unlisted
         for (int i = 0; i < types.length; i++) {
             phone.setNetworkType(types[i]);
             assertEquals("2341".substring(i, i + 1), MadHouseAdUtils.getNetworkTypeCode(app));

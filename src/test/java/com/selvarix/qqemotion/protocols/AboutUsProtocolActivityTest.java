@@ -29,33 +29,14 @@ public class AboutUsProtocolActivityTest {
     }
 
     @Test
-    public void showsVersionAndStatementAndOpensThePagesWhoseBackClosesThem() throws Exception {
-        AboutUsProtocolActivity about = Robolectric.buildActivity(AboutUsProtocolActivity.class).setup().get();
-        assertEquals("版本 1.0", text(about, R.id.fight_version));
-        assertEquals(about.getString(R.string.about_statement), text(about, R.id.statement_content));
-        int[] links = {R.id.protocol_go, R.id.property_go};
-        int[] texts = {R.string.protocol_text, R.string.property_text};
-        for (int i = 0; i < 2; i++) {
-            about.findViewById(links[i]).performClick();
-            ShadowLooper.idleMainLooper();
-            Intent intent = Shadows.shadowOf(about).getNextStartedActivity();
-            Activity page = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-            assertEquals(page.getString(texts[i]), text(page, R.id.protocol_text));
-            page.findViewById(R.id.btn_back).performClick();
-            assertTrue(page.isFinishing());
-        }
-        about.findViewById(R.id.btn_back).performClick();
-        // Butterknife's debouncing takes taps again, in this test and the next, only from the looper.
-        ShadowLooper.idleMainLooper();
-        assertTrue(about.isFinishing());
-    }
-
-    @Test
-    public void networkTestShowsTheServersAnswerAndConfirmCopiesIt() throws Exception {
+    public void showsVersionAndStatementChecksTheNetworkAndOpensThePages() throws Exception {
         ApiServer server = ApiServer.start(0);
         System.setProperty("api.base.url", server.url());
         try {
             AboutUsProtocolActivity about = Robolectric.buildActivity(AboutUsProtocolActivity.class).setup().get();
+            assertEquals("版本 1.0", text(about, R.id.fight_version));
+            assertEquals(about.getString(R.string.about_statement), text(about, R.id.statement_content));
+
             about.findViewById(R.id.fight_name).performClick();
             ShadowLooper.idleMainLooper();
             Dialog dialog = ((CheckNetworkDialog) about.getSupportFragmentManager().findFragmentByTag("check_network")).getDialog();
@@ -66,10 +47,25 @@ public class AboutUsProtocolActivityTest {
             }
             assertTrue(shown.getText().toString().startsWith(server.url() + "\n服务器响应正常"));
             dialog.findViewById(R.id.btn_confirm).performClick();
-            ShadowLooper.idleMainLooper();
-            ClipboardManager clipboard = about.getSystemService(ClipboardManager.class);
-            assertEquals(shown.getText().toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+            assertEquals(shown.getText().toString(), about.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
             assertFalse(dialog.isShowing());
+
+            int[] links = {R.id.protocol_go, R.id.property_go};
+            int[] texts = {R.string.protocol_text, R.string.property_text};
+            for (int i = 0; i < 2; i++) {
+                // Butterknife's debouncing takes taps again only from the looper.
+                ShadowLooper.idleMainLooper();
+                about.findViewById(links[i]).performClick();
+                Intent intent = Shadows.shadowOf(about).getNextStartedActivity();
+                Activity page = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+                assertEquals(page.getString(texts[i]), text(page, R.id.protocol_text));
+                page.findViewById(R.id.btn_back).performClick();
+                assertTrue(page.isFinishing());
+            }
+            ShadowLooper.idleMainLooper();
+            about.findViewById(R.id.btn_back).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(about.isFinishing());
         } finally {
             System.clearProperty("api.base.url");
             server.stop();

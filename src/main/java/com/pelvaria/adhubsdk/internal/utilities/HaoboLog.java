@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * The SDK's log: Android's log under the SDK's tags, and its strings from the SDK's resources.
+ * The SDK's log and its strings.
  */
 public class HaoboLog {
     public static String baseLogTag = "AdHub";

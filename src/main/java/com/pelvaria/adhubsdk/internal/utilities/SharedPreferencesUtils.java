@@ -7,7 +7,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Values kept in the SDK's preferences file: the string sets it stores.
+ * The string sets the SDK keeps in its preferences.
  */
 public class SharedPreferencesUtils {
 

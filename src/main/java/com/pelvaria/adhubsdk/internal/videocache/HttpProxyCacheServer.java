@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.File;
 
 /**
- * The local cache that ad videos play through: a folder in the app's cache under a size limit.
+ * The cache folder that ad videos play through, under a size limit.
  */
 public class HttpProxyCacheServer {
     final File cacheRoot;

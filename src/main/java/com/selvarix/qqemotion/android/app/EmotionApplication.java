@@ -13,10 +13,4 @@ public class EmotionApplication extends Application {
         Fresco.initialize(this);
         AdUtils.initAd(this);
     }
-
-    @Override
-    public void onTerminate() {
-        AdUtils.releaseAd(this);
-        super.onTerminate();
-    }
 }

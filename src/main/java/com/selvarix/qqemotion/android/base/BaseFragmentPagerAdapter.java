@@ -3,9 +3,6 @@ package com.selvarix.qqemotion.android.base;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-/**
- * A fragment pager with one page per title.
- */
 public abstract class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private final String[] titles;

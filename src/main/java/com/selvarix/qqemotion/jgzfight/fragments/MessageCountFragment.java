@@ -17,7 +17,7 @@ import rx.functions.Action1;
 /**
  * The messages entry with the unread count on a red badge.
  */
-public class MessageCountFragment extends Fragment {
+public class MessageCountFragment extends Fragment implements Action1<Integer> {
 
     DragRedView countView;
     private Subscription subscription;
@@ -30,14 +30,15 @@ public class MessageCountFragment extends Fragment {
         view.setOnClickListener(clickListener);
         countView.setOnClickListener(clickListener);
         countView.setDragListener(new MessageCountDragListener(this));
-        subscription = MessageNotificationManager.getInstance(getContext()).getMessageCount().subscribe(new Action1<Integer>() {
-            @Override
-            public void call(Integer count) {
-                countView.setText(count > 99 ? "99+" : String.valueOf(count));
-                countView.setVisibility(count > 0 ? View.VISIBLE : View.INVISIBLE);
-            }
-        }, MessageNotificationManager.PRINT_ERROR);
+        subscription = MessageNotificationManager.getInstance(getContext()).getMessageCount()
+                .subscribe(this, MessageNotificationManager.PRINT_ERROR);
         return view;
+    }
+
+    @Override
+    public void call(Integer count) {
+        countView.setText(count > 99 ? "99+" : String.valueOf(count));
+        countView.setVisibility(count > 0 ? View.VISIBLE : View.INVISIBLE);
     }
 
     void clearMessageCount() {
