@@ -60,6 +60,7 @@ class LogScheduler {
             public void run() {
                 try {
                     HttpURLConnection conn = (HttpURLConnection) new URL(AdHubImpl.getInstance().getLogUrl()).openConnection();
+                    conn.setRequestMethod("POST");
                     conn.setDoOutput(true);
                     conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
                     OutputStream out = conn.getOutputStream();

@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.util.Collections;
 
-import retrofit.client.Header;
 import retrofit.client.Response;
 import retrofit.mime.TypedByteArray;
 
@@ -30,7 +29,7 @@ public class MadHouseAdUtilsTest {
     public void parseSucceedsOnlyForStatus200() throws Exception {
         String[] bodies = {"{\"ad\":{\"statusCode\":200}}", "{\"ad\":{\"statusCode\":401}}", "{\"ad\":", ""};
         for (int i = 0; i < bodies.length; i++) {
-            Response response = new Response("http://ads/", 200, "OK", Collections.<Header>emptyList(),
+            Response response = new Response("http://ads/", 200, "OK", Collections.emptyList(),
                     new TypedByteArray("application/json", bodies[i].getBytes("UTF-8")));
             assertEquals(bodies[i], i == 0, MadHouseAdUtils.parseAdResponse(response, "ad").isSucceeded());
         }
