@@ -20,8 +20,8 @@ import com.selvarix.qqemotion.views.InterceptTouchFrameLayout;
 import rx.Subscription;
 
 /**
- * The main screen: the home tabs' area, the tab bar's new-content marks and the unread-message
- * badge. Its views are bound by MainActivity$$ViewBinder (setContentView binds them).
+ * The main screen: the home tabs, the tab bar's new-content marks and the unread-message badge.
+ * MainActivity$$ViewBinder binds its views when setContentView runs.
  */
 public class MainActivity extends UmengActivity implements View.OnClickListener {
 
@@ -40,7 +40,7 @@ public class MainActivity extends UmengActivity implements View.OnClickListener 
     private Subscription messageCountSubscription;
 
     public static Intent createIntent(Context context, int tab) {
-        return new Intent(context, MainActivity.class).putExtra(EXTRA_TAB, tab);
+        return new Intent(context, MainActivity.class).putExtra("tab", tab);
     }
 
     @Override

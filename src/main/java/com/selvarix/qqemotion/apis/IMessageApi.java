@@ -4,19 +4,12 @@ import retrofit.http.GET;
 import retrofit.http.POST;
 import rx.Observable;
 
-/**
- * The user's messages on the API server.
- */
 public interface IMessageApi {
 
-    class UnreadCount {
-        public int count;
-    }
-
     @GET("/messages/unread_count")
-    Observable<UnreadCount> getUnreadCount();
+    Observable<Integer> getUnreadCount();
 
-    /** Marks every message read. */
+    /** Marks every message read; answers the count left. */
     @POST("/messages/read")
-    Observable<UnreadCount> readAll();
+    Observable<Integer> readAll();
 }
