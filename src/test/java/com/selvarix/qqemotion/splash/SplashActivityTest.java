@@ -65,6 +65,11 @@ public class SplashActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
+    private static String badges(Activity main) {
+        return (ShadowView.innerText(main.findViewById(R.id.classify_red_number)) + " "
+                + ShadowView.innerText(main.findViewById(R.id.message_count_fragment))).trim();
+    }
+
     private static String shown(Activity activity) {
         return ShadowView.innerText(activity.getWindow().getDecorView());
     }
@@ -118,7 +123,7 @@ public class SplashActivityTest {
     @Test
     public void badgesShowTheUnreadCountATapOpensTheMessagesADragClearsIt() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> shown(main).startsWith("2 消息 2 "));
+        await(() -> badges(main).equals("2 消息 2"));
         NotificationManager notifications = main.getSystemService(NotificationManager.class);
         for (Globals.FixNotificationId id : Globals.FixNotificationId.values()) {
             notifications.notify(id.getId(), new Notification());
@@ -132,7 +137,7 @@ public class SplashActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(MessageActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(log -> log.msg.equals("event message_click")));
-        assertTrue(shown(main).startsWith("消息 "));
+        assertEquals("消息", badges(main));
         assertEquals(0, Shadows.shadowOf(notifications).size());
         JsonArray messages = server.data().getAsJsonArray("messages");
         await(() -> !messages.toString().contains("false"));
@@ -142,6 +147,6 @@ public class SplashActivityTest {
             messages.add(messages.get(0));
         }
         Activity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> shown(again).startsWith("99+ 消息 99+ "));
+        await(() -> badges(again).equals("99+ 消息 99+"));
     }
 }
