@@ -20,6 +20,13 @@ class RagbagPresenter implements RagbagContract.Presenter {
     private Long lastId;
     private boolean loading;
 
+    private final Action1<Throwable> showError = new Action1<Throwable>() {
+        @Override
+        public void call(Throwable throwable) {
+            view.showError(throwable);
+        }
+    };
+
     RagbagPresenter(RagbagContract.View view, RagbagRepository repository) {
         this.view = view;
         this.repository = repository;
@@ -39,7 +46,7 @@ class RagbagPresenter implements RagbagContract.Presenter {
 
     @Override
     public void loadMore() {
-        if (lastId != null && lastId != -1) {
+        if (!loading && lastId != null && lastId != -1) {
             request(false);
         }
     }
@@ -55,9 +62,6 @@ class RagbagPresenter implements RagbagContract.Presenter {
     }
 
     private void request(final boolean refresh) {
-        if (loading && !refresh) {
-            return;
-        }
         loading = true;
         subscriptions.add(repository.fetchPlaza(lastId).subscribe(new Action1<PlazaRjo>() {
             @Override
@@ -68,28 +72,19 @@ class RagbagPresenter implements RagbagContract.Presenter {
                 if (lastId == null || lastId == -1) {
                     view.hideLoadMore();
                 }
-                requestAds();
+                subscriptions.add(repository.fetchAds().subscribe(new Action1<List<NativeAdManager.SimpleNativeAdInfo>>() {
+                    @Override
+                    public void call(List<NativeAdManager.SimpleNativeAdInfo> list) {
+                        view.showAds(list);
+                    }
+                }, showError));
             }
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 loading = false;
                 view.showRetry();
-                view.showError(throwable);
-            }
-        }));
-    }
-
-    private void requestAds() {
-        subscriptions.add(repository.fetchAds().subscribe(new Action1<List<NativeAdManager.SimpleNativeAdInfo>>() {
-            @Override
-            public void call(List<NativeAdManager.SimpleNativeAdInfo> list) {
-                view.showAds(list);
-            }
-        }, new Action1<Throwable>() {
-            @Override
-            public void call(Throwable throwable) {
-                view.showError(throwable);
+                showError.call(throwable);
             }
         }));
     }
@@ -101,11 +96,6 @@ class RagbagPresenter implements RagbagContract.Presenter {
             public void call(List<RenRen> renRens) {
                 view.insertZhibo(renRens, position);
             }
-        }, new Action1<Throwable>() {
-            @Override
-            public void call(Throwable throwable) {
-                view.showError(throwable);
-            }
-        }));
+        }, showError));
     }
 }
