@@ -1,5 +1,4 @@
-// Stand-in for the app's emotion pack API: the user's emotion folders, each with its count
-// computed from its emotions.
+// Stand-in for the app's emotion pack API: the user's emotion folders.
 package apistub;
 
 import com.google.gson.JsonArray;
@@ -12,10 +11,8 @@ class EmotionPacksEndpoints {
         final JsonObject packs = server.data().getAsJsonObject("emotion_packs");
         server.on("GET", "/emotion_packs/folders", request -> {
             JsonArray folders = new JsonArray();
-            for (JsonElement f : packs.getAsJsonArray("folders")) {
-                JsonObject folder = f.getAsJsonObject().deepCopy();
-                if (folder.remove("owner").equals(packs.get("me"))) {
-                    folder.addProperty("count", folder.getAsJsonArray("emotions").size());
+            for (JsonElement folder : packs.getAsJsonArray("folders")) {
+                if (folder.getAsJsonObject().get("owner").equals(packs.get("me"))) {
                     folders.add(folder);
                 }
             }

@@ -5,12 +5,7 @@ package com.bugua.fight.model;
  */
 public class ContactUser {
 
-    private long   id;
     private String name;
-
-    public long getId() {
-        return id;
-    }
 
     public String getName() {
         return name;

@@ -1,61 +1,40 @@
 package com.bugua.fight.model;
 
 /**
- * A plain text row: its text, left padding and height in pixels, and text size in sp.
+ * A text row: left padding and height in pixels, text size in sp. builder() starts one.
  */
 public class Text {
 
-    private String text;
-    private int    paddingLeft;
-    private int    height;
-    private int    textSize;
+    public String text;
+    public int    paddingLeft;
+    public int    height;
+    public int    textSize;
 
-    public static Builder builder() {
-        return new Builder();
+    public static Text builder() {
+        return new Text();
     }
 
-    public String getText() {
-        return text;
+    public Text text(String value) {
+        text = value;
+        return this;
     }
 
-    public int getPaddingLeft() {
-        return paddingLeft;
+    public Text paddingLeft(int value) {
+        paddingLeft = value;
+        return this;
     }
 
-    public int getHeight() {
-        return height;
+    public Text height(int value) {
+        height = value;
+        return this;
     }
 
-    public int getTextSize() {
-        return textSize;
+    public Text textSize(int value) {
+        textSize = value;
+        return this;
     }
 
-    public static class Builder {
-
-        private final Text text = new Text();
-
-        public Builder text(String value) {
-            text.text = value;
-            return this;
-        }
-
-        public Builder paddingLeft(int value) {
-            text.paddingLeft = value;
-            return this;
-        }
-
-        public Builder height(int value) {
-            text.height = value;
-            return this;
-        }
-
-        public Builder textSize(int value) {
-            text.textSize = value;
-            return this;
-        }
-
-        public Text build() {
-            return text;
-        }
+    public Text build() {
+        return this;
     }
 }

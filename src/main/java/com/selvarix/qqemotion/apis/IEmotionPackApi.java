@@ -7,9 +7,6 @@ import java.util.List;
 import retrofit.http.GET;
 import rx.Observable;
 
-/**
- * The user's emotion folders, which the keyboard shows as packs.
- */
 public interface IEmotionPackApi {
 
     @GET("/emotion_packs/folders")

@@ -15,12 +15,10 @@ import java.util.List;
 import java.util.Set;
 
 import rx.Observable;
-import rx.functions.Func1;
 
 /**
- * The keyboard's emotion packs: the user's folders from the server, less those hidden on this
- * device, in the order kept on this device (folders without a place come last, as the server
- * lists them).
+ * The keyboard's packs: the user's folders less those hidden on this device, in the order kept
+ * there (folders without a place last).
  */
 public class EmotionPackRepository {
 
@@ -37,18 +35,6 @@ public class EmotionPackRepository {
 
     public Observable<List<EmotionFolder>> getFolders() {
         return ApiService.getInstance(context).createApi(IEmotionPackApi.class).getFolders();
-    }
-
-    /**
-     * The keyboard's list: the folders it shows, in their order.
-     */
-    public Observable<List<EmotionFolder>> getShownFolders() {
-        return getFolders().map(new Func1<List<EmotionFolder>, List<EmotionFolder>>() {
-            @Override
-            public List<EmotionFolder> call(List<EmotionFolder> folders) {
-                return shown(folders);
-            }
-        });
     }
 
     public List<EmotionFolder> shown(List<EmotionFolder> folders) {

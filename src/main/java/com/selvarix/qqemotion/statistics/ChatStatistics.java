@@ -1,8 +1,5 @@
 package com.selvarix.qqemotion.statistics;
 
-/**
- * The chat's analytics events.
- */
 public class ChatStatistics {
 
     public static final String ROBOT_ENTRANCE_CLICK = "chat_robot_entrance_click";

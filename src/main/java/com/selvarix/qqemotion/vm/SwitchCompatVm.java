@@ -8,9 +8,6 @@ import com.bugua.fight.R;
 import com.selvarix.qqemotion.databinding.recyclerview.BuguaViewHolder;
 import com.selvarix.qqemotion.databinding.recyclerview.IBuguaListItem;
 
-/**
- * A setting row: a title, a description and a switch that reports each change.
- */
 public class SwitchCompatVm implements IBuguaListItem {
 
     public interface SwitchCompatEvent {

@@ -8,9 +8,6 @@ import com.bugua.fight.model.Text;
 import com.selvarix.qqemotion.databinding.recyclerview.BuguaViewHolder;
 import com.selvarix.qqemotion.databinding.recyclerview.IBuguaListItem;
 
-/**
- * A row of plain text, laid out as its {@link Text} says.
- */
 public class TextVm implements IBuguaListItem {
 
     private final Text text;
@@ -27,9 +24,9 @@ public class TextVm implements IBuguaListItem {
     @Override
     public void bindViewHolder(BuguaViewHolder holder) {
         TextView view = (TextView) holder.itemView;
-        view.setText(text.getText());
-        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, text.getTextSize());
-        view.setPadding(text.getPaddingLeft(), 0, 0, 0);
-        view.getLayoutParams().height = text.getHeight();
+        view.setText(text.text);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, text.textSize);
+        view.setPadding(text.paddingLeft, 0, 0, 0);
+        view.getLayoutParams().height = text.height;
     }
 }

@@ -4,9 +4,6 @@ import android.os.Bundle;
 
 import com.selvarix.qqemotion.umeng.UmengActivity;
 
-/**
- * Hosts the chat level info.
- */
 public class ChatLevelInfoActivity extends UmengActivity {
 
     @Override

@@ -15,8 +15,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
- * The user's chat list. While the setting open_120Hour_check (in chat_setting_sp, on by default)
- * is on, conversations without news for 120 hours are left out.
+ * The user's chat list; while open_120Hour_check (chat_setting_sp, on by default) is on,
+ * conversations without news for 120 hours are left out.
  */
 public class ChatDataSource {
 
@@ -40,9 +40,6 @@ public class ChatDataSource {
         return chats;
     }
 
-    /**
-     * Loads the chat list again from the server.
-     */
     public void reload() {
         SubscriptionUtil.unsubscribe(subscription);
         subscription = ApiService.getInstance(context).createApi(IChatApi.class).getChats()
@@ -69,30 +66,14 @@ public class ChatDataSource {
             });
     }
 
-    /**
-     * One conversation: with whom, its last message and when it last changed (ms).
-     */
+    // updated_at: when the conversation last changed (ms)
     public static class Chat {
 
-        private long   id;
         private String name;
-        private String last_message;
         private long   updated_at;
-
-        public long getId() {
-            return id;
-        }
 
         public String getName() {
             return name;
-        }
-
-        public String getLastMessage() {
-            return last_message;
-        }
-
-        public long getUpdatedAt() {
-            return updated_at;
         }
     }
 }

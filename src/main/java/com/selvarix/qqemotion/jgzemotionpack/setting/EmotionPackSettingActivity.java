@@ -5,9 +5,6 @@ import android.os.Bundle;
 import com.selvarix.qqemotion.jgzemotionpack.EmotionPackRepository;
 import com.selvarix.qqemotion.umeng.UmengActivity;
 
-/**
- * Hosts the emotion pack settings.
- */
 public class EmotionPackSettingActivity extends UmengActivity {
 
     private EmotionPackSettingPresenter presenter;

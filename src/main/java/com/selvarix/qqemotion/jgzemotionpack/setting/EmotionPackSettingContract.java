@@ -15,19 +15,11 @@ public interface EmotionPackSettingContract {
 
     interface Presenter extends IPresenter {
 
-        /**
-         * Loads the user's folders.
-         */
         void init();
 
-        /**
-         * Shows the folders the keyboard shows, as the device's settings now say.
-         */
         void start();
 
-        /**
-         * Hides the folder in the keyboard; position is its row in the view.
-         */
+        // position: the folder's row in the view
         void hideFolder(int position, EmotionFolder folder);
     }
 }

@@ -17,14 +17,9 @@ public interface EmotionPackSortContract {
 
     interface Presenter extends IPresenter {
 
-        /**
-         * Loads the folders the keyboard shows, in their order.
-         */
         void start();
 
-        /**
-         * The folders shown, in the order the view moves them to.
-         */
+        // the folders shown, in the order the view moves them to
         List<EmotionFolder> getFolders();
 
         void setSortChanged(boolean sortChanged);

@@ -11,9 +11,6 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
-/**
- * Keeps the order the view arranges, on destroy, when it changed.
- */
 public class EmotionPackSortPresenter implements EmotionPackSortContract.Presenter {
 
     private final EmotionPackSortContract.View view;
@@ -30,12 +27,12 @@ public class EmotionPackSortPresenter implements EmotionPackSortContract.Present
 
     @Override
     public void start() {
-        subscription = repository.getShownFolders()
+        subscription = repository.getFolders()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Action1<List<EmotionFolder>>() {
                 @Override
                 public void call(List<EmotionFolder> list) {
-                    folders.addAll(list);
+                    folders.addAll(repository.shown(list));
                     view.showFolders(folders);
                 }
             }, new Action1<Throwable>() {

@@ -1,38 +1,18 @@
 package com.selvarix.qqemotion.jgzemotionpack.viewmodel;
 
-import android.view.View;
-
 import com.bugua.fight.R;
-import com.selvarix.qqemotion.databinding.recyclerview.BuguaViewHolder;
-import com.selvarix.qqemotion.databinding.recyclerview.IBuguaListItem;
 
 /**
- * The settings' row: the guide row that leads to the float window's screen; its text is in the layout.
+ * The settings' guide row to the float window's screen; it clicks as the hidden-packs entry does.
  */
-public class EmotionPackSettingFloatBallVm implements IBuguaListItem {
-
-    public interface OnClickListener {
-        void onClick();
-    }
-
-    private final OnClickListener listener;
+public class EmotionPackSettingFloatBallVm extends EmotionPackSettingHideVm {
 
     public EmotionPackSettingFloatBallVm(OnClickListener listener) {
-        this.listener = listener;
+        super(listener);
     }
 
     @Override
     public int getViewTypeId() {
         return R.id.vm_emotion_pack_setting_float_ball;
-    }
-
-    @Override
-    public void bindViewHolder(BuguaViewHolder holder) {
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onClick();
-            }
-        });
     }
 }

@@ -6,9 +6,6 @@ import com.bugua.fight.R;
 import com.selvarix.qqemotion.databinding.recyclerview.BuguaViewHolder;
 import com.selvarix.qqemotion.databinding.recyclerview.IBuguaListItem;
 
-/**
- * A header row of the pack lists.
- */
 public class EmotionPackSettingHeaderVm implements IBuguaListItem {
 
     private final String title;

@@ -7,9 +7,9 @@ import com.selvarix.qqemotion.databinding.recyclerview.BuguaViewHolder;
 import com.selvarix.qqemotion.databinding.recyclerview.IBuguaListItem;
 
 /**
- * The settings' row: the entry to the packs hidden from the keyboard; its text is in the layout.
+ * The settings' entry to the hidden packs; its text is in the layout.
  */
-public class EmotionPackSettingHideVm implements IBuguaListItem {
+public class EmotionPackSettingHideVm implements IBuguaListItem, View.OnClickListener {
 
     public interface OnClickListener {
         void onClick();
@@ -28,11 +28,11 @@ public class EmotionPackSettingHideVm implements IBuguaListItem {
 
     @Override
     public void bindViewHolder(BuguaViewHolder holder) {
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onClick();
-            }
-        });
+        holder.itemView.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        listener.onClick();
     }
 }

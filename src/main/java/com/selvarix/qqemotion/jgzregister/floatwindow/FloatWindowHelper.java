@@ -9,19 +9,14 @@ import android.provider.Settings;
  */
 public class FloatWindowHelper {
 
-    private static FloatWindowHelper instance;
-
     private final Application application;
 
     private FloatWindowHelper(Application application) {
         this.application = application;
     }
 
-    public static synchronized FloatWindowHelper getInstance(Application application) {
-        if (instance == null) {
-            instance = new FloatWindowHelper(application);
-        }
-        return instance;
+    public static FloatWindowHelper getInstance(Application application) {
+        return new FloatWindowHelper(application);
     }
 
     public boolean isFloatWindowEnabled() {

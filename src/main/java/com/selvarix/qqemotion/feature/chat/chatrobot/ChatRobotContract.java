@@ -17,9 +17,6 @@ public interface ChatRobotContract {
 
     interface Presenter extends IPresenter {
 
-        /**
-         * Loads the robots into the view.
-         */
         void subscribe();
     }
 }

@@ -24,7 +24,6 @@ public class ChatRobotPresenter implements ChatRobotContract.Presenter {
 
     @Override
     public void subscribe() {
-        SubscriptionUtil.unsubscribe(subscription);
         subscription = api.getRobots()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Action1<List<Robot>>() {

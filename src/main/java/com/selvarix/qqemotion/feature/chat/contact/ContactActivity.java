@@ -6,19 +6,13 @@ import com.selvarix.qqemotion.apis.ApiService;
 import com.selvarix.qqemotion.apis.IChatApi;
 import com.selvarix.qqemotion.umeng.UmengActivity;
 
-/**
- * Hosts the contacts list.
- */
 public class ContactActivity extends UmengActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        ContactFragment fragment = (ContactFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
-        if (fragment == null) {
-            fragment = new ContactFragment();
-            getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-        }
+        super.onCreate(null);
+        ContactFragment fragment = new ContactFragment();
         new ContactPresenter(fragment, ApiService.getInstance(this).createApi(IChatApi.class));
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
     }
 }

@@ -23,16 +23,11 @@ public interface ContactContract {
 
     interface Presenter extends IPresenter {
 
-        /**
-         * Loads the first page, then the next ones as the view asks.
-         */
         void subscribe();
 
         void unsubscribe();
 
-        /**
-         * Loads the page after the last one shown, or that page again after a failure.
-         */
+        // the page after the last one shown, or that page again after a failure
         void loadMore();
     }
 }

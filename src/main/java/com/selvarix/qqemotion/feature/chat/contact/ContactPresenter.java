@@ -7,9 +7,6 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
-/**
- * Pages through the user's mutual follows by cursor; a cursor below 0 means there are no more.
- */
 public class ContactPresenter implements ContactContract.Presenter {
 
     private final ContactContract.View view;
@@ -34,12 +31,11 @@ public class ContactPresenter implements ContactContract.Presenter {
     @Override
     public void unsubscribe() {
         SubscriptionUtil.unsubscribe(subscription);
-        loading = false;
     }
 
     @Override
     public void loadMore() {
-        if (!loading && cursor >= 0) {
+        if (!loading) {
             load();
         }
     }

@@ -7,9 +7,6 @@ import com.selvarix.qqemotion.databinding.recyclerview.BuguaViewHolder;
 import com.selvarix.qqemotion.databinding.recyclerview.IBuguaListItem;
 import com.selvarix.qqemotion.jgzchat.model.ChatLevel;
 
-/**
- * One chat level's row: its colour, title and description.
- */
 public class ChatLevelVm implements IBuguaListItem {
 
     private final ChatLevel chatLevel;

@@ -1,96 +1,45 @@
 package com.selvarix.qqemotion.feature.chat.contact;
 
-import static com.selvarix.qqemotion.UiWait.row;
-import static com.selvarix.qqemotion.UiWait.text;
-import static com.selvarix.qqemotion.UiWait.until;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.bugua.fight.R;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.selvarix.qqemotion.UiWait;
 import com.selvarix.qqemotion.apis.ApiService;
 import com.selvarix.qqemotion.apis.IChatApi;
 import com.selvarix.qqemotion.feature.chat.chatrobot.ChatRobotActivity;
 
-import apistub.ApiServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
-import java.util.List;
-
-@RunWith(RobolectricTestRunner.class)
-public class ContactActivityTest {
-
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("api.base.url", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("api.base.url");
-        server.stop();
-    }
-
-    private static List<String> events(String name) {
-        List<String> events = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MobclickAgent")) {
-            if (item.msg.startsWith("event " + name)) {
-                events.add(item.msg);
-            }
-        }
-        return events;
-    }
+public class ContactActivityTest extends UiWait {
 
     @Test
-    public void listsTheFixedRowsThenEveryMutualFollowPageByPage() throws Exception {
+    public void aFailedPageIsRetriedLaterPagesAppendAFirstPageReplaces() throws Exception {
+        JsonObject chat = server.data().getAsJsonObject("chat");
+        JsonElement pageSize = chat.remove("page_size");
         ContactActivity activity = Robolectric.buildActivity(ContactActivity.class).setup().get();
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
-        until(() -> list.getAdapter().getItemCount() == 7 && events("chat_mutual_follow_count").size() == 3);
+        RecyclerView list = list(activity, 3);
+        until(() -> "加载失败，点击重试".equals(text(row(list, 2), R.id.text)));
 
-        assertEquals("相互关注", ((TextView) row(list, 1)).getText().toString());
+        chat.add("page_size", pageSize);
+        row(list, 2).performClick();
+        until(() -> list.getAdapter().getItemCount() == 5 && events().size() == 2);
+        assertEquals("相互关注", text(row(list, 1)));
         assertEquals("阿甲", text(row(list, 2), R.id.name));
-        assertEquals("阿戊", text(row(list, 6), R.id.name));
-        assertEquals("[event chat_mutual_follow_count 2, event chat_mutual_follow_count 2, "
-            + "event chat_mutual_follow_count 1]", events("chat_mutual_follow_count").toString());
+        assertEquals("阿丙", text(row(list, 4), R.id.name));
+        assertEquals("[event chat_mutual_follow_count 2, event chat_mutual_follow_count 1]", events().toString());
 
-        // A first page replaces the rows below the fixed ones, later pages append.
         ContactFragment fragment = (ContactFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         new ContactPresenter(fragment, ApiService.getInstance(activity).createApi(IChatApi.class)).subscribe();
-        until(() -> list.getAdapter().getItemCount() == 7 && events("chat_mutual_follow_count").size() == 6);
+        until(() -> list.getAdapter().getItemCount() == 5 && events().size() == 4);
         assertEquals("阿甲", text(row(list, 2), R.id.name));
 
         row(list, 0).performClick();
-        assertEquals(ChatRobotActivity.class.getName(),
-            Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1, events("chat_robot_entrance_click").size());
-    }
-
-    @Test
-    public void aFailedPageShowsTheErrorFooterWhoseRetryAsksThatPageAgain() throws Exception {
-        JsonElement pageSize = server.data().getAsJsonObject("chat").remove("page_size");
-        ContactActivity activity = Robolectric.buildActivity(ContactActivity.class).setup().get();
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
-        until(() -> list.getAdapter().getItemCount() == 3
-            && "加载失败，点击重试".equals(text(row(list, 2), R.id.text)));
-
-        server.data().getAsJsonObject("chat").add("page_size", pageSize);
-        row(list, 2).performClick();
-
-        until(() -> list.getAdapter().getItemCount() == 7 && events("chat_mutual_follow_count").size() == 3);
-        assertEquals("阿甲", text(row(list, 2), R.id.name));
+        assertEquals(ChatRobotActivity.class.getName(), opened(activity));
+        assertEquals("event chat_robot_entrance_click", events().get(4));
     }
 }

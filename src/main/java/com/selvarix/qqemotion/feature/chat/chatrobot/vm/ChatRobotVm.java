@@ -9,9 +9,6 @@ import com.bugua.fight.model.Robot;
 import com.selvarix.qqemotion.databinding.recyclerview.BuguaViewHolder;
 import com.selvarix.qqemotion.databinding.recyclerview.IBuguaListItem;
 
-/**
- * One robot's row: its avatar, name and description.
- */
 public class ChatRobotVm implements IBuguaListItem {
 
     private final Context context;

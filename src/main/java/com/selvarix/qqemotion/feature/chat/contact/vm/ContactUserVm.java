@@ -8,9 +8,6 @@ import com.bugua.fight.model.ContactUser;
 import com.selvarix.qqemotion.databinding.recyclerview.BuguaViewHolder;
 import com.selvarix.qqemotion.databinding.recyclerview.IBuguaListItem;
 
-/**
- * A mutual follow's row.
- */
 public class ContactUserVm implements IBuguaListItem {
 
     private final ContactUser user;

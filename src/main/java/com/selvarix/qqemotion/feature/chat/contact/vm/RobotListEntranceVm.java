@@ -8,10 +8,7 @@ import com.bugua.fight.R;
 import com.selvarix.qqemotion.databinding.recyclerview.BuguaViewHolder;
 import com.selvarix.qqemotion.databinding.recyclerview.IBuguaListItem;
 
-/**
- * The row that leads to the robot list.
- */
-public class RobotListEntranceVm implements IBuguaListItem {
+public class RobotListEntranceVm implements IBuguaListItem, View.OnClickListener {
 
     public interface Callback {
         void onClick();
@@ -36,11 +33,11 @@ public class RobotListEntranceVm implements IBuguaListItem {
     public void bindViewHolder(BuguaViewHolder holder) {
         ((ImageView) holder.itemView.findViewById(R.id.avatar)).setImageResource(icon);
         ((TextView) holder.itemView.findViewById(R.id.name)).setText(name);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                callback.onClick();
-            }
-        });
+        holder.itemView.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        callback.onClick();
     }
 }
