@@ -25,9 +25,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/**
- * Runs the API stand-in around each test and waits for its answers on the main looper.
- */
+/** Runs the API stand-in around each test; waits for its answers on the main looper. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class UiWait {
 
@@ -54,7 +52,6 @@ public abstract class UiWait {
         assertTrue(done.getAsBoolean());
     }
 
-    /** The screen's list once it has that many rows. */
     public static RecyclerView list(Activity activity, int rows) throws InterruptedException {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
         until(() -> list.getAdapter().getItemCount() == rows);

@@ -13,7 +13,7 @@ import com.selvarix.qqemotion.datamodel.EmotionFolder;
 /**
  * A folder's row in the pack lists: with a hide action (HIDE) or a drag handle (SORT).
  */
-public class EmotionPackSettingVm implements IBuguaListItem {
+public class EmotionPackSettingVm implements IBuguaListItem, View.OnClickListener {
 
     public enum Type {
         HIDE, SORT
@@ -57,12 +57,7 @@ public class EmotionPackSettingVm implements IBuguaListItem {
         View handle = holder.itemView.findViewById(R.id.drag_handle);
         hide.setVisibility(type == Type.HIDE ? View.VISIBLE : View.GONE);
         handle.setVisibility(type == Type.SORT ? View.VISIBLE : View.GONE);
-        hide.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onClickListener.onClick(EmotionPackSettingVm.this, folder);
-            }
-        });
+        hide.setOnClickListener(this);
         handle.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -72,5 +67,10 @@ public class EmotionPackSettingVm implements IBuguaListItem {
                 return false;
             }
         });
+    }
+
+    @Override
+    public void onClick(View v) {
+        onClickListener.onClick(this, folder);
     }
 }

@@ -20,10 +20,7 @@ import java.util.List;
 
 public class EmotionPackSortActivityTest extends UiWait {
 
-    /**
-     * Drags the row by its handle dy pixels in steps, laying the list out between them while the
-     * row stays inside it (beyond, the helper scrolls on every frame until the finger lifts).
-     */
+    // lays the list out between steps only while the row is inside it (else it scrolls on every frame)
     private static void drag(RecyclerView list, int position, int dy) {
         View handle = row(list, position).findViewById(R.id.drag_handle);
         int top = row(list, position).getTop();
