@@ -15,38 +15,42 @@ class TopicEndpoints {
     static void register(final ApiServer server) {
         final JsonObject data = server.data().getAsJsonObject("topic");
         server.on("GET", "/topic/{topicId}/posts", request -> {
-            JsonObject topic = find(data.getAsJsonArray("topics"), request.longParam("topicId", -1));
+            JsonObject topic = null;
+            for (JsonElement e : data.getAsJsonArray("topics")) {
+                if (e.getAsJsonObject().get("id").getAsLong() == request.longParam("topicId", -1)) {
+                    topic = e.getAsJsonObject();
+                }
+            }
             boolean desc = "desc".equals(request.param("order"));
             long cursor = request.longParam("cursor", desc ? Long.MAX_VALUE : Long.MIN_VALUE);
             List<JsonObject> posts = new ArrayList<>();
             for (JsonElement e : topic.getAsJsonArray("posts")) {
                 long id = e.getAsJsonObject().get("id").getAsLong();
                 if (desc ? id < cursor : id > cursor) {
-                    posts.add(e.getAsJsonObject());
+                    posts.add(e.getAsJsonObject().deepCopy());
                 }
             }
             posts.sort((a, b) -> Long.compare(a.get("id").getAsLong(), b.get("id").getAsLong()) * (desc ? -1 : 1));
             int count = (int) request.longParam("count", 10);
             JsonArray page = new JsonArray();
             for (JsonObject post : posts.subList(0, Math.min(count, posts.size()))) {
-                JsonObject copy = post.deepCopy();
-                copy.addProperty("starred", data.getAsJsonArray("stars").contains(post.get("pic")));
-                page.add(copy);
+                post.addProperty("starred", data.getAsJsonArray("stars").contains(post.get("pic")));
+                page.add(post);
+                cursor = post.get("id").getAsLong();
             }
             JsonObject answer = new JsonObject();
             answer.add("theme", topic.get("theme"));
             answer.add("posts", page);
-            answer.addProperty("cursor", page.size() == 0 ? cursor : page.get(page.size() - 1).getAsJsonObject().get("id").getAsLong());
+            answer.addProperty("cursor", cursor);
             answer.addProperty("hasMore", posts.size() > count);
             return answer;
         });
         server.on("POST", "/emotion/star", request -> {
-            JsonArray stars = data.getAsJsonArray("stars");
             JsonPrimitive url = new JsonPrimitive(request.param("url"));
-            if (!stars.contains(url)) {
-                stars.add(url);
+            if (!data.getAsJsonArray("stars").contains(url)) {
+                data.getAsJsonArray("stars").add(url);
             }
-            return success();
+            return new JsonObject();
         });
         server.on("POST", "/topic/outsend", request -> {
             JsonObject record = new JsonObject();
@@ -54,22 +58,7 @@ class TopicEndpoints {
                 record.addProperty(name, request.param(name));
             }
             data.getAsJsonArray("outsends").add(record);
-            return success();
+            return record;
         });
-    }
-
-    private static JsonObject find(JsonArray topics, long id) {
-        for (JsonElement topic : topics) {
-            if (topic.getAsJsonObject().get("id").getAsLong() == id) {
-                return topic.getAsJsonObject();
-            }
-        }
-        throw new IllegalArgumentException("no topic " + id);
-    }
-
-    private static JsonObject success() {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("success", true);
-        return answer;
     }
 }

@@ -1,5 +1,7 @@
 package com.selvarix.qqemotion.apis;
 
+import com.google.gson.JsonObject;
+
 import java.util.List;
 
 import retrofit.http.Field;
@@ -10,24 +12,19 @@ import retrofit.http.Path;
 import retrofit.http.Query;
 import rx.Observable;
 
-/**
- * A topic's posts, page by page in either order, and what the picture popup sends.
- */
 public interface ITopicDetailApi {
 
-    /**
-     * order is "asc" or "desc"; cursor is the last page's cursor, null for the first page.
-     */
+    // order: "asc" or "desc"; cursor: the last page's, null for the first page
     @GET("/topic/{topicId}/posts")
     Observable<PostsRjo> getPosts(@Path("topicId") long topicId, @Query("order") String order, @Query("cursor") Long cursor, @Query("count") int count);
 
     @FormUrlEncoded
     @POST("/emotion/star")
-    Observable<ResultRjo> star(@Field("url") String url);
+    Observable<JsonObject> star(@Field("url") String url);
 
     @FormUrlEncoded
     @POST("/topic/outsend")
-    Observable<ResultRjo> outSend(@Field("url") String url, @Field("topicId") Long topicId, @Field("themeId") Long themeId, @Field("topicTitle") String topicTitle);
+    Observable<JsonObject> outSend(@Field("url") String url, @Field("topicId") Long topicId, @Field("themeId") Long themeId, @Field("topicTitle") String topicTitle);
 
     class PostsRjo {
         public Theme theme;
@@ -42,14 +39,9 @@ public interface ITopicDetailApi {
     }
 
     class Post {
-        public long id;
         public String user;
         public String content;
         public String pic;
         public boolean starred;
-    }
-
-    class ResultRjo {
-        public boolean success;
     }
 }

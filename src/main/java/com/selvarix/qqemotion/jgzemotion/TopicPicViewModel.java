@@ -12,14 +12,10 @@ import com.selvarix.qqemotion.databinding.recyclerview.IBuguaListItem;
 import com.selvarix.qqemotion.kit.imagepopupwindow.ImagePopupWindowPresenter;
 
 /**
- * One post of a topic: its author, text and picture. A long press on the picture opens the picture
- * popup over it.
+ * One post of a topic; a long press on its picture opens the picture popup.
  */
 public class TopicPicViewModel implements IBuguaListItem {
 
-    /**
-     * The topic that the pictures belong to.
-     */
     public interface ITopicInfoProvider {
         String getTopicTitle();
 

@@ -2,6 +2,7 @@ package com.selvarix.qqemotion.jgzemotion.repository;
 
 import android.content.Context;
 
+import com.google.gson.JsonObject;
 import com.selvarix.qqemotion.apis.ApiService;
 import com.selvarix.qqemotion.apis.ITopicDetailApi;
 import com.selvarix.qqemotion.jgzemotion.TopicPicViewModel;
@@ -9,31 +10,29 @@ import com.selvarix.qqemotion.jgzemotion.TopicPicViewModel;
 import rx.Observable;
 
 /**
- * Builds the request that tells the server a picture was sent out of the app, with the topic it
- * was sent from. It holds that topic (its screen) until clear().
+ * Builds the report of a picture sent out of the app, with the topic it was sent from (held until
+ * clear()).
  */
 public class OutSendRequestFactory {
 
     private static final OutSendRequestFactory instance = new OutSendRequestFactory();
 
-    private TopicPicViewModel.ITopicInfoProvider topicInfoProvider;
+    private TopicPicViewModel.ITopicInfoProvider topic;
 
     public static OutSendRequestFactory getInstance() {
         return instance;
     }
 
     public void setTopicInfoProvider(TopicPicViewModel.ITopicInfoProvider topicInfoProvider) {
-        this.topicInfoProvider = topicInfoProvider;
+        topic = topicInfoProvider;
     }
 
-    public Observable<ITopicDetailApi.ResultRjo> create(Context context, String url) {
-        TopicPicViewModel.ITopicInfoProvider topic = topicInfoProvider;
-        return ApiService.getInstance(context).createApi(ITopicDetailApi.class).outSend(url,
-                topic == null ? null : topic.getTopicId(), topic == null ? null : topic.getThemeId(),
-                topic == null ? null : topic.getTopicTitle());
+    public Observable<JsonObject> create(Context context, String url) {
+        return ApiService.getInstance(context).createApi(ITopicDetailApi.class)
+                .outSend(url, topic.getTopicId(), topic.getThemeId(), topic.getTopicTitle());
     }
 
     public void clear() {
-        topicInfoProvider = null;
+        topic = null;
     }
 }

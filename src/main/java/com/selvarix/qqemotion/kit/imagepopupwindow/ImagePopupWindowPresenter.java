@@ -9,29 +9,25 @@ import android.widget.Toast;
 
 import com.bugua.fight.R;
 import com.bugua.fight.model.ImageDetail;
+import com.google.gson.JsonObject;
 import com.selvarix.qqemotion.android.emotion.activities.SendToActivity;
 import com.selvarix.qqemotion.jgzemotiondetail.activities.EmotionDetailActivity;
-import com.selvarix.qqemotion.android.framework.logger.LoggerFactory;
 import com.selvarix.qqemotion.apis.ApiService;
 import com.selvarix.qqemotion.apis.ITopicDetailApi;
 import com.selvarix.qqemotion.jgzemotion.TopicPicViewModel;
 import com.selvarix.qqemotion.jgzemotion.repository.OutSendRequestFactory;
 import com.selvarix.qqemotion.utils.ExceptionUtil;
 
-import org.slf4j.Logger;
-
 import java.util.ArrayList;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.functions.Actions;
 
 /**
- * Opens the picture popup over a topic picture and carries out its actions on that picture: send
- * it on, star it, download it, or show it large.
+ * Opens the picture popup over a topic picture and sends, stars, downloads or enlarges that picture.
  */
 public class ImagePopupWindowPresenter {
-
-    private static final Logger logger = LoggerFactory.getLogger("ImagePopupWindowPresenter");
 
     private final Context context;
     private TopicPicViewModel pic;
@@ -40,9 +36,7 @@ public class ImagePopupWindowPresenter {
         this.context = context;
     }
 
-    /**
-     * A fresh popup each time: a shown popup has hidden one of its arrows for good.
-     */
+    // A fresh popup each time: a shown popup has hidden one of its arrows for good.
     public void showPopup(TopicPicViewModel pic, View anchorView, View referenceView) {
         this.pic = pic;
         ImagePopupWindow popupWindow = new ImagePopupWindow(context);
@@ -55,16 +49,7 @@ public class ImagePopupWindowPresenter {
     void sendImage() {
         OutSendRequestFactory factory = OutSendRequestFactory.getInstance();
         factory.setTopicInfoProvider(pic.getTopicInfoProvider());
-        factory.create(context, pic.getPicUrl()).subscribe(new Action1<ITopicDetailApi.ResultRjo>() {
-            @Override
-            public void call(ITopicDetailApi.ResultRjo resultRjo) {
-            }
-        }, new Action1<Throwable>() {
-            @Override
-            public void call(Throwable throwable) {
-                logger.warn("out send report failed", throwable);
-            }
-        });
+        factory.create(context, pic.getPicUrl()).subscribe(Actions.empty(), Actions.empty());
         context.startActivity(SendToActivity.buildIntent(context, pic.getPicUrl(), null, null, pic.getPicUrl()));
     }
 
@@ -72,9 +57,9 @@ public class ImagePopupWindowPresenter {
         final TopicPicViewModel starred = pic;
         ApiService.getInstance(context).createApi(ITopicDetailApi.class).star(starred.getPicUrl())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ITopicDetailApi.ResultRjo>() {
+                .subscribe(new Action1<JsonObject>() {
                     @Override
-                    public void call(ITopicDetailApi.ResultRjo resultRjo) {
+                    public void call(JsonObject answer) {
                         starred.setStarred(true);
                         Toast.makeText(context, R.string.txt_already_star, Toast.LENGTH_SHORT).show();
                     }
@@ -90,7 +75,6 @@ public class ImagePopupWindowPresenter {
         Uri uri = Uri.parse(pic.getPicUrl());
         DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, uri.getLastPathSegment());
-        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
         Toast.makeText(context, R.string.download_started, Toast.LENGTH_SHORT).show();
     }

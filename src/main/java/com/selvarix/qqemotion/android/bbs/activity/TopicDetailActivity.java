@@ -1,6 +1,7 @@
 package com.selvarix.qqemotion.android.bbs.activity;
 
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,10 +12,7 @@ import com.selvarix.qqemotion.android.framework.logger.LoggerFactory;
 
 import org.slf4j.Logger;
 
-/**
- * A topic's page: its title (tap to see it whole), its theme, and its posts newest or oldest first.
- * The bound fields are filled by TopicDetailActivity$$ViewBinder when the layout is set.
- */
+// The bound fields are filled by TopicDetailActivity$$ViewBinder.
 public class TopicDetailActivity extends BaseTopicDetailActivity {
 
     final Logger logger = LoggerFactory.getLogger("TopicDetailActivity");
@@ -28,7 +26,7 @@ public class TopicDetailActivity extends BaseTopicDetailActivity {
     TextView extendTitleTv;
 
     boolean isExtended;
-    // 1: newest first (the opening order), 2: oldest first
+    // 1: newest first, 2: oldest first
     int orderType = 1;
     String topicData;
     int topicFlag;
@@ -48,7 +46,7 @@ public class TopicDetailActivity extends BaseTopicDetailActivity {
         mFloatBtnFromTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((TopicInDetailFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container)).scrollToTop();
+                ((RecyclerView) findViewById(R.id.recycler_view)).scrollToPosition(0);
             }
         });
         TopicInDetailFragment fragment = TopicInDetailFragment.newInstance(topicId, topicData, topicTitle, topicFlag);

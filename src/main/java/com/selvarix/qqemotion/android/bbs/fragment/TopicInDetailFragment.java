@@ -23,7 +23,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
- * A topic's posts, newest or oldest first, loaded page by page as the list reaches its end.
+ * A topic's posts, newest or oldest first, page by page.
  */
 public class TopicInDetailFragment extends UmengBaseFragment implements ILoadMore {
 
@@ -33,14 +33,11 @@ public class TopicInDetailFragment extends UmengBaseFragment implements ILoadMor
     private boolean descending;
     private Long cursor;
     private LinearLayoutManager layoutManager;
-    private RecyclerView recyclerView;
     private BuguaRecyclerViewAdapter adapter;
     private ImagePopupWindowPresenter popupPresenter;
     private Subscription subscription;
 
-    /**
-     * Only the id is kept: the posts and the theme come from the server.
-     */
+    // Only the id is kept: the posts and the theme come from the server.
     public static TopicInDetailFragment newInstance(long topicId, String topicData, String topicTitle, int topicFlag) {
         Bundle args = new Bundle();
         args.putLong("topicId", topicId);
@@ -53,16 +50,13 @@ public class TopicInDetailFragment extends UmengBaseFragment implements ILoadMor
         this.topicInfoProvider = topicInfoProvider;
     }
 
-    /**
-     * true: newest first.
-     */
     public void setOrder(boolean descending) {
         this.descending = descending;
     }
 
     @Override
     protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_recycler_view, container, true).findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_recycler_view, container, true).findViewById(R.id.recycler_view);
         layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new BuguaRecyclerViewAdapter.Builder(inflater).setLoadMore(this).build();
@@ -71,9 +65,7 @@ public class TopicInDetailFragment extends UmengBaseFragment implements ILoadMor
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (getActivity() instanceof TopicDetailActivity) {
-                    ((TopicDetailActivity) getActivity()).showFloatButton(layoutManager.findFirstVisibleItemPosition() > 0);
-                }
+                ((TopicDetailActivity) getActivity()).showFloatButton(layoutManager.findFirstVisibleItemPosition() > 0);
             }
         });
     }
@@ -83,10 +75,6 @@ public class TopicInDetailFragment extends UmengBaseFragment implements ILoadMor
         super.onViewCreated(view, savedInstanceState);
         showLoading();
         loadMore();
-    }
-
-    public void scrollToTop() {
-        recyclerView.scrollToPosition(0);
     }
 
     @Override
@@ -120,9 +108,7 @@ public class TopicInDetailFragment extends UmengBaseFragment implements ILoadMor
     private void showPosts(ITopicDetailApi.PostsRjo rjo) {
         if (cursor == null) {
             hideLoading();
-            if (getActivity() instanceof TopicDetailActivity) {
-                ((TopicDetailActivity) getActivity()).showTheme(rjo.theme.id, rjo.theme.name);
-            }
+            ((TopicDetailActivity) getActivity()).showTheme(rjo.theme.id, rjo.theme.name);
         }
         for (ITopicDetailApi.Post post : rjo.posts) {
             adapter.addItem(new TopicPicViewModel(post, topicInfoProvider, popupPresenter));
