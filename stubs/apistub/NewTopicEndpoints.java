@@ -12,35 +12,28 @@ class NewTopicEndpoints {
         final JsonObject user = data.getAsJsonObject("user");
         server.on("GET", "/user/profile", request -> user);
         server.on("POST", "/user/profile", request -> {
-            String nickname = request.param("nickname") == null ? "" : request.param("nickname").trim();
-            if (nickname.isEmpty() || nickname.length() > 16) {
-                throw new IllegalArgumentException("昵称须为1到16个字");
+            if (request.param("nickname").trim().isEmpty()) {
+                throw new IllegalArgumentException("昵称不能为空");
             }
-            user.addProperty("nickname", nickname);
+            user.addProperty("nickname", request.param("nickname").trim());
             return user;
         });
         server.on("POST", "/topic/new", request -> {
-            String name = request.param("name") == null ? "" : request.param("name").trim();
-            String tags = request.param("tags") == null ? "" : request.param("tags");
             if (user.get("nickname").getAsString().isEmpty()) {
                 throw new IllegalStateException("请先设置昵称");
             }
-            if (name.isEmpty() || tags.isEmpty() || request.longParam("theme_id", 0) <= 0) {
+            if (request.param("name").trim().isEmpty() || request.param("tags").isEmpty() || request.longParam("theme_id", 0) <= 0) {
                 throw new IllegalArgumentException("标题、标签和主题都不能为空");
             }
             JsonArray topics = data.getAsJsonArray("topics");
             JsonObject topic = new JsonObject();
             topic.addProperty("id", topics.size() + 1);
-            topic.addProperty("user_id", user.get("id").getAsLong());
+            topic.add("user_id", user.get("id"));
             topic.addProperty("theme_id", request.longParam("theme_id", 0));
             topic.addProperty("topic_type", request.longParam("topic_type", 0));
-            topic.addProperty("name", name);
+            topic.addProperty("name", request.param("name").trim());
             topic.addProperty("content", request.param("content"));
-            JsonArray tagList = new JsonArray();
-            for (String tag : tags.split(",")) {
-                tagList.add(tag);
-            }
-            topic.add("tags", tagList);
+            topic.add("tags", server.gson.toJsonTree(request.param("tags").split(",")));
             topics.add(topic);
             return topic;
         });

@@ -7,11 +7,9 @@ import retrofit.http.FormUrlEncoded;
 import retrofit.http.POST;
 import rx.Observable;
 
-/**
- * Posts a new topic; tags go comma-separated.
- */
 public interface INewTopicApi {
 
+    // tags go comma-separated
     @FormUrlEncoded
     @POST("/topic/new")
     Observable<JsonObject> submit(@Field("theme_id") long themeId, @Field("images") String images,

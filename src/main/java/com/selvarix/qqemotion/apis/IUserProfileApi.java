@@ -8,9 +8,6 @@ import retrofit.http.GET;
 import retrofit.http.POST;
 import rx.Observable;
 
-/**
- * The signed-in user's profile.
- */
 public interface IUserProfileApi {
 
     @GET("/user/profile")

@@ -46,8 +46,6 @@ public class PostDialog extends Dialog implements AdapterView.OnItemClickListene
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         dismiss();
-        if (selectThemeListener != null) {
-            selectThemeListener.onSelectTheme(themeIds[position], themeNames[position]);
-        }
+        selectThemeListener.onSelectTheme(themeIds[position], themeNames[position]);
     }
 }

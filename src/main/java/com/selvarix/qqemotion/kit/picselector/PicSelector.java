@@ -14,7 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,13 +26,11 @@ import com.selvarix.qqemotion.utils.largetransaction.LargeTransactionBoxFactory;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
- * The device's pictures, read from MediaStore, by album: the top level lists the albums, an album
- * lists its pictures. A picture's check toggles it, up to maxCount; a tap on the picture opens the
- * preview of its album.
+ * The device's pictures by album: the top level lists the albums, an album its pictures. A
+ * picture's check toggles it, up to maxCount; a tap on a picture previews its album.
  */
 public class PicSelector extends GridView implements AdapterView.OnItemClickListener {
 
@@ -40,11 +38,33 @@ public class PicSelector extends GridView implements AdapterView.OnItemClickList
 
     private final Map<String, ArrayList<Pic>> albums = new LinkedHashMap<>();
     private final ArrayList<String> selectedPics = new ArrayList<>();
-    private List<String> albumNames = new ArrayList<>();
     private ArrayList<Pic> album;
     private int maxCount = 8;
     private boolean showDoneCount = true;
-    private final Adapter adapter = new Adapter();
+    // Holds the album names on the top level, else the album's pictures.
+    private final ArrayAdapter<Object> adapter = new ArrayAdapter<Object>(getContext(), 0) {
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View view = LayoutInflater.from(getContext()).inflate(R.layout.item_pic_selector, parent, false);
+            TextView label = (TextView) view.findViewById(R.id.tv_pic_label);
+            Object item = getItem(position);
+            final Pic pic = album == null ? albums.get(item).get(0) : (Pic) item;
+            if (album == null) {
+                label.setText(item + " (" + albums.get(item).size() + ")");
+            } else {
+                label.setText(R.string.select_pic_check);
+                label.setSelected(pic.selected);
+                label.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        toggle(pic);
+                    }
+                });
+            }
+            ((ImageView) view.findViewById(R.id.iv_pic)).setImageBitmap(decode(pic.path, 240));
+            return view;
+        }
+    };
 
     public PicSelector(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -61,59 +81,50 @@ public class PicSelector extends GridView implements AdapterView.OnItemClickList
         this.showDoneCount = showDoneCount;
     }
 
-    /**
-     * Reads the pictures, newest first, grouped by the album (bucket) they are in.
-     */
+    // Newest first, grouped by the album (bucket) they are in.
     public void load() {
-        albums.clear();
         Cursor cursor = getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME},
                 null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
-        if (cursor != null) {
-            while (cursor.moveToNext()) {
-                String bucket = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
-                if (!albums.containsKey(bucket)) {
-                    albums.put(bucket, new ArrayList<Pic>());
-                }
-                albums.get(bucket).add(new Pic(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA))));
+        while (cursor.moveToNext()) {
+            if (!albums.containsKey(cursor.getString(1))) {
+                albums.put(cursor.getString(1), new ArrayList<Pic>());
             }
-            cursor.close();
+            albums.get(cursor.getString(1)).add(new Pic(cursor.getString(0)));
         }
-        albumNames = new ArrayList<>(albums.keySet());
-        adapter.notifyDataSetChanged();
+        cursor.close();
+        goBack();
     }
 
     public ArrayList<String> getSelectedPics() {
         return selectedPics;
     }
 
-    /**
-     * True on the album list, where there is no level to go back to.
-     */
+    // True on the album list, where there is no level to go back to.
     public boolean canFinish() {
         return album == null;
     }
 
     public void goBack() {
         album = null;
-        adapter.notifyDataSetChanged();
+        adapter.clear();
+        adapter.addAll(albums.keySet());
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (album == null) {
-            album = albums.get(albumNames.get(position));
-            adapter.notifyDataSetChanged();
+            album = albums.get(adapter.getItem(position));
+            adapter.clear();
+            adapter.addAll(album);
         } else {
-            Long boxId = LargeTransactionBoxFactory.getInstance().put(new ArrayList<LocalImagePreviewActivity.ISelectableImage>(album));
-            ((Activity) getContext()).startActivityForResult(LocalImagePreviewActivity.createIntent(getContext(), boxId,
-                    new ArrayList<>(selectedPics), position, maxCount, showDoneCount), REQUEST_PREVIEW);
+            ((Activity) getContext()).startActivityForResult(LocalImagePreviewActivity.createIntent(getContext(),
+                    LargeTransactionBoxFactory.getInstance().put(album), new ArrayList<>(selectedPics), position,
+                    maxCount, showDoneCount), REQUEST_PREVIEW);
         }
     }
 
-    /**
-     * The preview hands back the selection it ended with.
-     */
+    // The preview hands back the selection it ended with.
     public void onPreviewResult(Intent data) {
         selectedPics.clear();
         selectedPics.addAll(data.getStringArrayListExtra("selectedImage"));
@@ -138,65 +149,15 @@ public class PicSelector extends GridView implements AdapterView.OnItemClickList
         adapter.notifyDataSetChanged();
     }
 
-    /**
-     * Decodes the picture at most about maxSide pixels wide and high.
-     */
+    // Decodes the picture at most about maxSide pixels wide and high.
     public static Bitmap decode(String path, int maxSide) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
         options.inJustDecodeBounds = false;
-        options.inSampleSize = 1;
-        while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= maxSide) {
-            options.inSampleSize *= 2;
-        }
+        // the decoder rounds this down to a power of two
+        options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / maxSide);
         return BitmapFactory.decodeFile(path, options);
-    }
-
-    private class Adapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return album == null ? albumNames.size() : album.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return album == null ? albumNames.get(position) : album.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View view, ViewGroup parent) {
-            if (view == null) {
-                view = LayoutInflater.from(getContext()).inflate(R.layout.item_pic_selector, parent, false);
-            }
-            TextView label = (TextView) view.findViewById(R.id.tv_pic_label);
-            final Pic pic;
-            if (album == null) {
-                List<Pic> pics = albums.get(albumNames.get(position));
-                pic = pics.get(0);
-                label.setText(albumNames.get(position) + " (" + pics.size() + ")");
-                label.setSelected(false);
-                label.setOnClickListener(null);
-                label.setClickable(false);
-            } else {
-                pic = album.get(position);
-                label.setText(R.string.select_pic_check);
-                label.setSelected(pic.selected);
-                label.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        toggle(pic);
-                    }
-                });
-            }
-            ((ImageView) view.findViewById(R.id.iv_pic)).setImageBitmap(decode(pic.path, 240));
-            return view;
-        }
     }
 
     static class Pic implements LocalImagePreviewActivity.ISelectableImage {

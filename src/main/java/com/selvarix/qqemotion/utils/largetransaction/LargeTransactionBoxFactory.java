@@ -4,8 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Holds data too large for an intent in memory: the sender puts it here and passes only the id,
- * the receiving screen takes it out by that id.
+ * Holds data too large for an intent: the sender puts it here and passes the id, the receiving
+ * screen takes it out by that id.
  */
 public class LargeTransactionBoxFactory {
 
@@ -23,9 +23,6 @@ public class LargeTransactionBoxFactory {
         return nextId;
     }
 
-    /**
-     * Takes the data out of the box; null when nothing is held under the id.
-     */
     public synchronized Object get(long id) {
         return box.remove(id);
     }

@@ -56,7 +56,7 @@ public class SelectMorePicActivity extends UmengActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == PicSelector.REQUEST_PREVIEW && data != null) {
+        if (requestCode == PicSelector.REQUEST_PREVIEW) {
             picSelector.onPreviewResult(data);
             // Done in the preview confirms the selection.
             if (resultCode == RESULT_OK) {

@@ -17,7 +17,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
- * Asks for the user's nickname, starting from the current one, and sets it on the server.
+ * Asks for the user's nickname and sets it on the server.
  */
 public class DialogChangeUserName extends DialogFragment {
 

@@ -9,7 +9,7 @@ import com.selvarix.qqemotion.kit.picselector.PicSelector;
 import com.selvarix.qqemotion.umeng.UmengBaseFragment;
 
 /**
- * One page of the local picture preview: the picture at the given path, fitted to the page.
+ * One page of the local picture preview: the picture at the path, fitted to the page.
  */
 public class LocalImagePreviewFragment extends UmengBaseFragment {
 
@@ -24,7 +24,6 @@ public class LocalImagePreviewFragment extends UmengBaseFragment {
     @Override
     protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ImageView image = new ImageView(context);
-        image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         image.setImageBitmap(PicSelector.decode(getArguments().getString("path"), getResources().getDisplayMetrics().widthPixels));
         container.addView(image, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }

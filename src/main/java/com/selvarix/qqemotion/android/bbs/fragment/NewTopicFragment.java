@@ -1,7 +1,6 @@
 package com.selvarix.qqemotion.android.bbs.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -19,11 +18,8 @@ import com.selvarix.qqemotion.android.bbs.activity.SelectMorePicActivity;
 import com.selvarix.qqemotion.android.user.manager.UserManager;
 import com.selvarix.qqemotion.umeng.UmengBaseFragment;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
-
-import rx.Subscription;
 
 /**
  * The new topic's title, content, tags and pictures. Each change goes to the hosting activity,
@@ -45,29 +41,19 @@ public class NewTopicFragment extends UmengBaseFragment {
 
     private static final int REQUEST_PICS = 1;
 
-    private ITopicChangeListener listener;
-    private ITopicTypeInfo typeInfo;
     private final Set<String> selectedTags = new HashSet<>();
-    private ArrayList<String> pics = new ArrayList<>();
     private TextView addPic;
-    private Subscription profile;
-
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        listener = (ITopicChangeListener) context;
-        typeInfo = (ITopicTypeInfo) context;
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The nickname check on submit reads the profile kept here.
-        profile = UserManager.refresh(context);
+        UserManager.refresh(context);
     }
 
     @Override
     protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final ITopicChangeListener listener = (ITopicChangeListener) context;
         View view = inflater.inflate(R.layout.fragment_new_topic, container, true);
         ((EditText) view.findViewById(R.id.et_title)).addTextChangedListener(new Watcher() {
             @Override
@@ -82,13 +68,12 @@ public class NewTopicFragment extends UmengBaseFragment {
             }
         });
         ViewGroup tags = (ViewGroup) view.findViewById(R.id.tags_container);
-        for (String tag : getResources().getStringArray(R.array.new_topic_tags)) {
+        for (final String tag : getResources().getStringArray(R.array.new_topic_tags)) {
             CheckBox box = new CheckBox(context);
             box.setText(tag);
             box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton button, boolean checked) {
-                    String tag = button.getText().toString();
                     if (checked) {
                         selectedTags.add(tag);
                     } else {
@@ -103,28 +88,25 @@ public class NewTopicFragment extends UmengBaseFragment {
         addPic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(SelectMorePicActivity.createIntent(context, typeInfo.getMaxPicCount()), REQUEST_PICS);
+                startActivityForResult(SelectMorePicActivity.createIntent(context, maxPicCount()), REQUEST_PICS);
             }
         });
-        showPicCount();
+        showPicCount(0);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_PICS && resultCode == Activity.RESULT_OK) {
-            pics = data.getStringArrayListExtra("img_list");
-            showPicCount();
+            showPicCount(data.getStringArrayListExtra("img_list").size());
         }
     }
 
-    private void showPicCount() {
-        addPic.setText(getString(R.string.new_topic_add_pic, pics.size(), typeInfo.getMaxPicCount()));
+    private int maxPicCount() {
+        return ((ITopicTypeInfo) context).getMaxPicCount();
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        profile.unsubscribe();
+    private void showPicCount(int count) {
+        addPic.setText(getString(R.string.new_topic_add_pic, count, maxPicCount()));
     }
 
     private abstract static class Watcher implements TextWatcher {

@@ -18,8 +18,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
- * Sends the new topic while it shows a progress dialog, then tells the hosting activity whether
- * it was posted.
+ * Sends the new topic under a progress dialog, then tells the hosting activity whether it was posted.
  */
 public class NewTopicSubmittingDialogFragment extends DialogFragment {
 
@@ -50,10 +49,9 @@ public class NewTopicSubmittingDialogFragment extends DialogFragment {
         setRetainInstance(true);
         setCancelable(false);
         Bundle args = getArguments();
-        String[] tags = args.getStringArray("tags");
         subscription = ApiService.getInstance(getActivity()).createApi(INewTopicApi.class)
-                .submit(args.getLong("theme_id"), args.getString("images"), args.getString("name"),
-                        args.getString("content"), args.getInt("topic_type"), tags == null ? null : TextUtils.join(",", tags))
+                .submit(args.getLong("theme_id"), args.getString("images"), args.getString("name"), args.getString("content"),
+                        args.getInt("topic_type"), TextUtils.join(",", args.getStringArray("tags")))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<JsonObject>() {
                     @Override
@@ -84,7 +82,7 @@ public class NewTopicSubmittingDialogFragment extends DialogFragment {
     @Override
     public void onDestroyView() {
         // A retained dialog would otherwise be dismissed along with its old view.
-        if (getDialog() != null && getRetainInstance()) {
+        if (getDialog() != null) {
             getDialog().setDismissMessage(null);
         }
         super.onDestroyView();
