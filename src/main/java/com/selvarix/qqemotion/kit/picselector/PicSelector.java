@@ -29,8 +29,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The device's pictures by album: the top level lists the albums, an album its pictures. A
- * picture's check toggles it, up to maxCount; a tap on a picture previews its album.
+ * The device's pictures by album; a picture's check toggles it, a tap previews its album.
  */
 public class PicSelector extends GridView implements AdapterView.OnItemClickListener {
 
@@ -87,10 +86,11 @@ public class PicSelector extends GridView implements AdapterView.OnItemClickList
                 new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME},
                 null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
         while (cursor.moveToNext()) {
-            if (!albums.containsKey(cursor.getString(1))) {
-                albums.put(cursor.getString(1), new ArrayList<Pic>());
+            String bucket = cursor.getString(1);
+            if (!albums.containsKey(bucket)) {
+                albums.put(bucket, new ArrayList<Pic>());
             }
-            albums.get(cursor.getString(1)).add(new Pic(cursor.getString(0)));
+            albums.get(bucket).add(new Pic(cursor.getString(0)));
         }
         cursor.close();
         goBack();
@@ -100,7 +100,6 @@ public class PicSelector extends GridView implements AdapterView.OnItemClickList
         return selectedPics;
     }
 
-    // True on the album list, where there is no level to go back to.
     public boolean canFinish() {
         return album == null;
     }

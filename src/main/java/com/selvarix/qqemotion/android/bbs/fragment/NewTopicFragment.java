@@ -22,8 +22,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * The new topic's title, content, tags and pictures. Each change goes to the hosting activity,
- * which also tells how many pictures the topic may have.
+ * The new topic's title, content, tags and pictures; each change goes to the hosting activity.
  */
 public class NewTopicFragment extends UmengBaseFragment {
 
