@@ -2,6 +2,7 @@
 // topic submission, kept under "newtopic" in data.json.
 package apistub;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -33,7 +34,7 @@ class NewTopicEndpoints {
             topic.addProperty("topic_type", request.longParam("topic_type", 0));
             topic.addProperty("name", request.param("name").trim());
             topic.addProperty("content", request.param("content"));
-            topic.add("tags", server.gson.toJsonTree(request.param("tags").split(",")));
+            topic.add("tags", new Gson().toJsonTree(request.param("tags").split(",")));
             topics.add(topic);
             return topic;
         });
