@@ -2,6 +2,12 @@ package android.databinding;
 
 import android.view.View;
 
+import com.bugua.fight.R;
+import com.bugua.fight.databinding.FragmentOnlineEmotionFolderBinding;
+import com.bugua.fight.databinding.ItemCommentAdBinding;
+import com.bugua.fight.databinding.ItemDiscussCommentAdBinding;
+import com.bugua.fight.databinding.ItemRagbagHeadBinding;
+
 /**
  * What the data-binding compiler would write: maps each layout that has a binding class to it.
  */
@@ -11,8 +17,14 @@ class DataBinderMapper {
 
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         switch (layoutId) {
-            case com.bugua.fight.R.layout.fragment_online_emotion_folder:
-                return new com.bugua.fight.databinding.FragmentOnlineEmotionFolderBinding(component, view);
+            case R.layout.item_ragbag_head:
+                return new ItemRagbagHeadBinding(component, view);
+            case R.layout.fragment_online_emotion_folder:
+                return new FragmentOnlineEmotionFolderBinding(component, view);
+            case R.layout.item_comment_ad:
+                return new ItemCommentAdBinding(component, view);
+            case R.layout.item_discuss_comment_ad:
+                return new ItemDiscussCommentAdBinding(component, view);
         }
         return null;
     }

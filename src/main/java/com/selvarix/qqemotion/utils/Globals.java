@@ -1,13 +1,7 @@
 package com.selvarix.qqemotion.utils;
 
-/**
- * App-wide constants.
- */
 public class Globals {
 
-    /**
-     * The fixed ids of the app's notifications.
-     */
     public enum FixNotificationId {
         TOPIC_RECOMMEND_NOTIFICATION_ENUM(1001),
         FOLDER_RECOMMEND_NOTIFICATION_ENUM(1002);

@@ -5,9 +5,6 @@ import android.app.Application;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.selvarix.qqemotion.ad.AdUtils;
 
-/**
- * The app: sets up the image pipeline the screens draw with and the ads.
- */
 public class EmotionApplication extends Application {
 
     @Override
@@ -15,11 +12,5 @@ public class EmotionApplication extends Application {
         super.onCreate();
         Fresco.initialize(this);
         AdUtils.initAd(this);
-    }
-
-    @Override
-    public void onTerminate() {
-        AdUtils.releaseAd(this);
-        super.onTerminate();
     }
 }

@@ -3,9 +3,6 @@ package com.selvarix.qqemotion.android.base;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-/**
- * A fragment pager with one page per title.
- */
 public abstract class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private final String[] titles;
@@ -18,10 +15,5 @@ public abstract class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return titles.length;
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titles[position];
     }
 }
