@@ -1,5 +1,4 @@
-// Stand-in for the API server's topic endpoints: a topic's posts in either order, paged by
-// cursor (the id of the last post given), starring a picture and recording a picture sent out.
+// Stand-in for the API server's topic endpoints: posts paged by cursor (last id), stars, out-sends.
 package apistub;
 
 import com.google.gson.JsonArray;
@@ -47,9 +46,8 @@ class TopicEndpoints {
         });
         server.on("POST", "/emotion/star", request -> {
             JsonPrimitive url = new JsonPrimitive(request.param("url"));
-            if (!data.getAsJsonArray("stars").contains(url)) {
-                data.getAsJsonArray("stars").add(url);
-            }
+            data.getAsJsonArray("stars").remove(url);
+            data.getAsJsonArray("stars").add(url);
             return new JsonObject();
         });
         server.on("POST", "/topic/outsend", request -> {

@@ -14,7 +14,6 @@ import rx.Observable;
 
 public interface ITopicDetailApi {
 
-    // order: "asc" or "desc"; cursor: the last page's, null for the first page
     @GET("/topic/{topicId}/posts")
     Observable<PostsRjo> getPosts(@Path("topicId") long topicId, @Query("order") String order, @Query("cursor") Long cursor, @Query("count") int count);
 

@@ -10,8 +10,7 @@ import com.selvarix.qqemotion.jgzemotion.TopicPicViewModel;
 import rx.Observable;
 
 /**
- * Builds the report of a picture sent out of the app, with the topic it was sent from (held until
- * clear()).
+ * Reports a picture sent out of the app with the topic it was sent from (held until clear()).
  */
 public class OutSendRequestFactory {
 

@@ -25,7 +25,7 @@ import rx.functions.Action1;
 import rx.functions.Actions;
 
 /**
- * Opens the picture popup over a topic picture and sends, stars, downloads or enlarges that picture.
+ * Opens the picture popup over a topic picture and carries out its actions.
  */
 public class ImagePopupWindowPresenter {
 
