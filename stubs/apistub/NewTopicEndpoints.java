@@ -13,9 +13,6 @@ class NewTopicEndpoints {
         final JsonObject user = data.getAsJsonObject("user");
         server.on("GET", "/user/profile", request -> user);
         server.on("POST", "/user/profile", request -> {
-            if (request.param("nickname").trim().isEmpty()) {
-                throw new IllegalArgumentException("昵称不能为空");
-            }
             user.addProperty("nickname", request.param("nickname").trim());
             return user;
         });
