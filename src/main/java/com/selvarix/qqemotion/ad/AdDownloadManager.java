@@ -15,7 +15,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.MessageDigest;
 
@@ -40,21 +39,21 @@ public class AdDownloadManager {
         return instance;
     }
 
-    /**
-     * Downloads the file in the background; a file whose MD5 differs is deleted, else, with
-     * install, the installer is opened on it.
-     */
     public void startDownload(final String url, final String desc, final String md5, final long adId, final boolean install) {
         final File file = new File(context.getExternalFilesDir(null), "ad_" + adId + ".apk");
         new Thread(new Runnable() {
             @Override
             public void run() {
-                try {
-                    if (!md5.equalsIgnoreCase(download(url, file))) {
-                        file.delete();
-                        return;
+                try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(file)) {
+                    MessageDigest digest = MessageDigest.getInstance("MD5");
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        digest.update(buffer, 0, n);
+                        out.write(buffer, 0, n);
                     }
-                    if (install) {
+                    if (!md5.equalsIgnoreCase(String.format("%032x", new BigInteger(1, digest.digest())))) {
+                        file.delete();
+                    } else if (install) {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -70,25 +69,7 @@ public class AdDownloadManager {
                     file.delete();
                 }
             }
-        }, "ad-download-" + adId).start();
-    }
-
-    /**
-     * Writes the url's content to the file and returns its MD5 in hex.
-     */
-    private static String download(String url, File file) throws Exception {
-        MessageDigest digest = MessageDigest.getInstance("MD5");
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                digest.update(buffer, 0, n);
-                out.write(buffer, 0, n);
-            }
-        } finally {
-            connection.disconnect();
-        }
-        return String.format("%032x", new BigInteger(1, digest.digest()));
+        }).start();
     }
 
     /**

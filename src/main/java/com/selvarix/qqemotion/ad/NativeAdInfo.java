@@ -46,9 +46,6 @@ public class NativeAdInfo {
         return adItem.getAdUrl();
     }
 
-    /**
-     * What an ad does when it is seen and when it is clicked.
-     */
     public interface IADItem extends INativeAdSdk {
     }
 }

@@ -15,9 +15,8 @@ import com.bugua.fight.R;
 import java.io.File;
 
 /**
- * What an H5 ad page reaches as "BuguaAndroid": it sets the page's title and statistic, and has a
- * picture chosen from the camera or the gallery; the picture comes back to the activity as
- * request {@link #REQUEST_CHOOSE_PIC}.
+ * What an H5 ad page reaches as "BuguaAndroid": the page's title and statistic, and a picture from
+ * the camera or the gallery, which comes back to the activity as request {@link #REQUEST_CHOOSE_PIC}.
  */
 public class H5TemplateJsInterface {
 
@@ -55,31 +54,24 @@ public class H5TemplateJsInterface {
         });
     }
 
-    /**
-     * Asks whether the picture comes from the camera or the gallery.
-     */
     public void startChoosePic() {
         new AlertDialog.Builder(activity)
-                .setItems(new String[]{activity.getString(R.string.h5_choose_pic_camera), activity.getString(R.string.h5_choose_pic_gallery)},
-                        new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                Intent intent;
-                                if (which == 0) {
-                                    intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                    intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(camTempFile));
-                                } else {
-                                    intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                                }
-                                activity.startActivityForResult(intent, REQUEST_CHOOSE_PIC);
-                            }
-                        })
+                .setItems(R.array.h5_choose_pic, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Intent intent;
+                        if (which == 0) {
+                            intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(camTempFile));
+                        } else {
+                            intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        }
+                        activity.startActivityForResult(intent, REQUEST_CHOOSE_PIC);
+                    }
+                })
                 .show();
     }
 
-    /**
-     * Where the camera writes its picture.
-     */
     public File getCamTempFile() {
         return camTempFile;
     }

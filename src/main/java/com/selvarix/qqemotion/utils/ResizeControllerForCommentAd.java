@@ -9,8 +9,8 @@ import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.imagepipeline.image.ImageInfo;
 
 /**
- * Sizes a comment ad's picture frame from the picture: 136x204 dp for a portrait picture, else
- * 247x139 dp. As a controller listener it sizes the attached view once the picture is loaded.
+ * Sizes a comment ad's picture frame: 136x204 dp for a portrait picture, else 247x139 dp; as a
+ * controller listener it sizes the attached view once the picture is loaded.
  */
 public class ResizeControllerForCommentAd extends BaseControllerListener<ImageInfo> {
 
@@ -26,9 +26,6 @@ public class ResizeControllerForCommentAd extends BaseControllerListener<ImageIn
     }
 
     public void resize(View view, int imageWidth, int imageHeight) {
-        if (imageWidth <= 0 || imageHeight <= 0) {
-            return;
-        }
         boolean portrait = imageHeight > imageWidth;
         ViewGroup.LayoutParams params = view.getLayoutParams();
         params.width = DisplayUtil.dpToPx(portrait ? 136 : 247, context);
@@ -38,8 +35,6 @@ public class ResizeControllerForCommentAd extends BaseControllerListener<ImageIn
 
     @Override
     public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
-        if (imageInfo != null && view != null) {
-            resize(view, imageInfo.getWidth(), imageInfo.getHeight());
-        }
+        resize(view, imageInfo.getWidth(), imageInfo.getHeight());
     }
 }

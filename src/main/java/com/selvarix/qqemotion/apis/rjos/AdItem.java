@@ -9,7 +9,6 @@ public class AdItem {
     private int adsType;
     private String title;
     private String description;
-    private String iconUrl;
     private String imageUrl;
     private String adUrl;
     private int dailyQuota;
@@ -38,10 +37,6 @@ public class AdItem {
 
     public String getDescription() {
         return description;
-    }
-
-    public String getIconUrl() {
-        return iconUrl;
     }
 
     public String getImageUrl() {

@@ -13,9 +13,7 @@ import java.io.File;
 public class EmotionUtil {
 
     /**
-     * The file of the picture in Fresco's disk cache.
-     *
-     * @throws NoSuchFieldException when the picture is not cached
+     * The picture's file in Fresco's disk cache; NoSuchFieldException when it is not cached.
      */
     public static File getCachedFile(Uri uri) throws NoSuchFieldException {
         BinaryResource resource = Fresco.getImagePipelineFactory().getMainDiskStorageCache()
