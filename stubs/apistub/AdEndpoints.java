@@ -6,8 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 /**
- * The ad server: the ads of each place (key "ads" of data.json) and the files they link to, whose
- * relative urls are on this server.
+ * The ad server: the ads of each place (key "ads" of data.json) and the files they link to.
  */
 class AdEndpoints {
 

@@ -10,8 +10,8 @@ import com.bugua.fight.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
- * What the two ad rows' bindings share: title, image and like views, the row's and the like's
- * clicks, and a rebind when the view model notifies property 96 or 97.
+ * What the two ad rows' bindings share: title, image and like views, their clicks, and a rebind on
+ * properties 96 and 97.
  */
 public abstract class AdRowBinding<T extends Observable> extends ViewDataBinding implements View.OnClickListener {
 

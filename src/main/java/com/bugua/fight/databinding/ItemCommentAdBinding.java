@@ -8,8 +8,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.selvarix.qqemotion.ad.CommentAdVm;
 
 /**
- * Binding of item_comment_ad: icon, title and click count with the like icon; a row click goes to
- * the view model's onClick, a like click to its onLike.
+ * Binding of item_comment_ad: icon, title, click count and like icon.
  */
 public class ItemCommentAdBinding extends AdRowBinding<CommentAdVm> {
 

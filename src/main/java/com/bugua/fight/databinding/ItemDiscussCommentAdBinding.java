@@ -8,8 +8,7 @@ import com.bugua.fight.R;
 import com.selvarix.qqemotion.ad.TopicCommentAdViewModel;
 
 /**
- * Binding of item_discuss_comment_ad: title, content and its visibility, like count with the like
- * icon; a row click goes to the view model's onAdClick, a like click to its onLikeClick.
+ * Binding of item_discuss_comment_ad: title, content and its visibility, like count and like icon.
  */
 public class ItemDiscussCommentAdBinding extends AdRowBinding<TopicCommentAdViewModel> {
 

@@ -5,28 +5,25 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.selvarix.qqemotion.android.statistics.service.StatisticService;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.URL;
+import java.security.DigestInputStream;
 import java.security.MessageDigest;
 
 /**
- * Downloads the apps that download ads offer, checks each file against its MD5, opens the
- * installer, and tracks the app's install.
+ * Downloads the apps that download ads offer, checks them against their MD5, opens the installer
+ * and tracks the install.
  */
 public class AdDownloadManager {
 
     private static AdDownloadManager instance;
     private final Context context;
-    private final Handler handler = new Handler(Looper.getMainLooper());
 
     private AdDownloadManager(Context context) {
         this.context = context.getApplicationContext();
@@ -44,26 +41,20 @@ public class AdDownloadManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(file)) {
-                    MessageDigest digest = MessageDigest.getInstance("MD5");
+                try (DigestInputStream in = new DigestInputStream(new URL(url).openStream(), MessageDigest.getInstance("MD5"));
+                     OutputStream out = new FileOutputStream(file)) {
                     byte[] buffer = new byte[8192];
                     for (int n; (n = in.read(buffer)) > 0; ) {
-                        digest.update(buffer, 0, n);
                         out.write(buffer, 0, n);
                     }
-                    if (!md5.equalsIgnoreCase(String.format("%032x", new BigInteger(1, digest.digest())))) {
+                    if (!md5.equalsIgnoreCase(String.format("%032x", new BigInteger(1, in.getMessageDigest().digest())))) {
                         file.delete();
                     } else if (install) {
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                Intent intent = new Intent(Intent.ACTION_VIEW);
-                                intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-                                intent.putExtra(Intent.EXTRA_TITLE, desc);
-                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                context.startActivity(intent);
-                            }
-                        });
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+                        intent.putExtra(Intent.EXTRA_TITLE, desc);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intent);
                     }
                 } catch (Exception e) {
                     file.delete();
@@ -72,9 +63,7 @@ public class AdDownloadManager {
         }).start();
     }
 
-    /**
-     * Tracks the install once the package appears.
-     */
+    // Tracks the install once the package appears
     public void trackInstall(final String packageName, final long adId) {
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         filter.addDataScheme("package");

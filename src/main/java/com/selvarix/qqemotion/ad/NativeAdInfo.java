@@ -5,8 +5,7 @@ import android.content.Context;
 import com.selvarix.qqemotion.apis.rjos.AdItem;
 
 /**
- * An ad ready to show: its item's texts and pictures, and the item that reports its exposure and
- * handles its click.
+ * An ad ready to show, with the item that reports its exposure and handles its click.
  */
 public class NativeAdInfo {
 

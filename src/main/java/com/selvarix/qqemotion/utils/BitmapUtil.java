@@ -14,8 +14,7 @@ import java.io.OutputStream;
 public class BitmapUtil {
 
     /**
-     * Scales the picture so that its longer side is at most maxSize pixels and returns a JPEG copy
-     * of it in the cache folder.
+     * A JPEG copy in the cache folder of the picture scaled to at most maxSize pixels a side.
      */
     public static Uri scaleImage(Context context, Uri uri, int maxSize) throws IOException {
         Bitmap bitmap;

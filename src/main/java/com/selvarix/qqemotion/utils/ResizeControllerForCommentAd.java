@@ -9,8 +9,8 @@ import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.imagepipeline.image.ImageInfo;
 
 /**
- * Sizes a comment ad's picture frame: 136x204 dp for a portrait picture, else 247x139 dp; as a
- * controller listener it sizes the attached view once the picture is loaded.
+ * Sizes a comment ad's picture frame: 136x204 dp when portrait, else 247x139 dp; as a controller
+ * listener, the attached view's once the picture is loaded.
  */
 public class ResizeControllerForCommentAd extends BaseControllerListener<ImageInfo> {
 

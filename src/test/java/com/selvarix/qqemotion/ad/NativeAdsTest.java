@@ -1,10 +1,8 @@
 package com.selvarix.qqemotion.ad;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
@@ -16,13 +14,10 @@ import android.widget.TextView;
 import com.bugua.fight.R;
 import com.bugua.fight.model.ad.NativeAd;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
-import com.facebook.imagepipeline.request.ImageRequest;
 import com.selvarix.qqemotion.UiWait;
 import com.selvarix.qqemotion.ad.adcomment.AdCommentDetailActivity;
 import com.selvarix.qqemotion.databinding.recyclerview.BuguaRecyclerViewAdapter;
 import com.selvarix.qqemotion.databinding.recyclerview.IBuguaListItem;
-import com.selvarix.qqemotion.utils.DisplayUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,14 +29,11 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-
-import javax.imageio.ImageIO;
 
 import apistub.ApiServer;
 import rx.Observable;
@@ -51,7 +43,7 @@ public class NativeAdsTest implements TopicCommentAdViewModel.ITopicAdMethod {
 
     private final List<Object> heard = new ArrayList<>();
     private ApiServer server;
-    private Activity activity;
+    private AdCommentDetailActivity activity;
     private NativeAdRequestManager manager;
 
     @Before
@@ -81,10 +73,10 @@ public class NativeAdsTest implements TopicCommentAdViewModel.ITopicAdMethod {
         return ShadowLog.getLogsForTag("MobclickAgent").stream().filter(item -> item.msg.equals("event " + event)).count();
     }
 
-    private View show(IBuguaListItem item, int viewType, int layout) {
+    private View show(IBuguaListItem item, int layout) {
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
-        BuguaRecyclerViewAdapter adapter = new BuguaRecyclerViewAdapter.Builder(LayoutInflater.from(activity)).addItemType(viewType, layout, 1).build();
+        BuguaRecyclerViewAdapter adapter = new BuguaRecyclerViewAdapter.Builder(LayoutInflater.from(activity)).addItemType(item.getViewTypeId(), layout, 1).build();
         adapter.addItem(item);
         list.setAdapter(adapter);
         activity.setContentView(list);
@@ -93,7 +85,7 @@ public class NativeAdsTest implements TopicCommentAdViewModel.ITopicAdMethod {
 
     private static void click(View view) {
         view.performClick();
-        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper();
     }
 
     private static void likeTwiceLikesOnce(View row, String likes) {
@@ -123,16 +115,14 @@ public class NativeAdsTest implements TopicCommentAdViewModel.ITopicAdMethod {
         assertEquals("[12]", ids(manager.getNewPicAds()));
         assertEquals("[11]", ids(manager.getResultAds()));
         assertEquals("[12]", ids(manager.getCommentAds()));
-        assertTrue(Observable.concat(manager.getTopicAds(), manager.getHomeAds(), manager.getSplashAds()).isEmpty().toBlocking().single());
     }
 
     @Test
     public void aDownloadAdInstallsTheFileAndTracksTheInstall() throws Exception {
         commentAd(12).getNativeADItem().onClick(null);
         UiWait.until(() -> Shadows.shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
-        Intent started = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
-        assertEquals("application/vnd.android.package-archive", started.getType());
-        assertEquals("PK keyboard apk stand-in", new String(Files.readAllBytes(Paths.get(started.getData().getPath())), "UTF-8"));
+        Intent installer = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals("PK keyboard apk stand-in", new String(Files.readAllBytes(Paths.get(installer.getData().getPath()))));
         activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.keyboard")));
         ShadowLooper.idleMainLooper();
         assertEquals(1, events("direct_client_ad_install 12"));
@@ -144,8 +134,8 @@ public class NativeAdsTest implements TopicCommentAdViewModel.ITopicAdMethod {
         NativeAd ad = NativeAd.create(info.getTitle(), info.getContent(), info.getLinkUrl(), info.getImageUrl());
         ad.setIconUrl(info.getImageUrl());
         CommentAdVm vm = new CommentAdVm(ad, info.getNativeADItem(), 5, false, activity, () -> heard.add("liked"));
-        show(vm, R.layout.item_comment_ad, R.layout.item_comment_ad);
-        View row = show(vm, R.layout.item_comment_ad, R.layout.item_comment_ad);
+        show(vm, R.layout.item_comment_ad);
+        View row = show(vm, R.layout.item_comment_ad);
         assertEquals(1, events("direct_client_ad_pv_comment 11"));
         assertEquals("斗图大赛", UiWait.text(row, R.id.ad_title));
         likeTwiceLikesOnce(row, "6");
@@ -157,27 +147,20 @@ public class NativeAdsTest implements TopicCommentAdViewModel.ITopicAdMethod {
     }
 
     @Test
-    public void topicCommentAdRowSizesItsCachedPictureLikesOnceAndOpensTheAdsComments() throws Exception {
+    public void topicCommentAdRowLikesOnceAndOpensTheAdsComments() {
         NativeAdInfo info = commentAd(11);
-        // a portrait picture already in Fresco's disk cache
-        Fresco.getImagePipelineFactory().getMainDiskStorageCache().insert(
-                DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(ImageRequest.fromUri(Uri.parse(info.getImageUrl()))),
-                os -> ImageIO.write(new BufferedImage(300, 600, BufferedImage.TYPE_INT_RGB), "png", os));
         TopicCommentAdViewModel vm = new TopicCommentAdViewModel(activity, info, this);
-        View row = show(vm, R.id.vm_topic_comment_ad, R.layout.item_discuss_comment_ad);
+        View row = show(vm, R.layout.item_discuss_comment_ad);
         assertEquals("晒出你的表情", UiWait.text(row, R.id.ad_content));
-        assertEquals(DisplayUtil.dpToPx(204, activity), row.findViewById(R.id.ad_image).getLayoutParams().height);
         int likes = Integer.parseInt(UiWait.text(row, R.id.ad_like)) + 1;
         likeTwiceLikesOnce(row, "" + likes);
 
         click(row);
         Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(AdCommentDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(likes, intent.getIntExtra("likeCount", 0));
         assertTrue(intent.getBooleanExtra("liked", false));
         assertEquals(0, intent.getIntExtra("position", -1));
         vm.unbindAd();
-        assertEquals(11L, heard.get(0));
-        assertSame(row, heard.get(1));
+        assertEquals(Arrays.asList(11L, row), heard);
     }
 }

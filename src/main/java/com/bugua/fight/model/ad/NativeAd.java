@@ -8,20 +8,16 @@ import java.io.Serializable;
 public class NativeAd implements Serializable {
 
     private final String title;
-    private final String content;
-    private final String linkUrl;
     private final String mainImageUrl;
     private String iconUrl;
 
-    private NativeAd(String title, String content, String linkUrl, String mainImageUrl) {
+    private NativeAd(String title, String mainImageUrl) {
         this.title = title;
-        this.content = content;
-        this.linkUrl = linkUrl;
         this.mainImageUrl = mainImageUrl;
     }
 
     public static NativeAd create(String title, String content, String linkUrl, String mainImageUrl) {
-        return new NativeAd(title, content, linkUrl, mainImageUrl);
+        return new NativeAd(title, mainImageUrl);
     }
 
     public String getTitle() {

@@ -7,28 +7,18 @@ import com.bugua.fight.model.ad.NativeAd;
 
 public class AdCommentDetailActivityIntentBuilder {
 
-    private final int likeCount;
-    private final boolean liked;
-    private final int position;
-    private NativeAd nativeAd;
+    private final Intent intent = new Intent();
 
     public AdCommentDetailActivityIntentBuilder(int likeCount, boolean liked, int position) {
-        this.likeCount = likeCount;
-        this.liked = liked;
-        this.position = position;
+        intent.putExtra("likeCount", likeCount).putExtra("liked", liked).putExtra("position", position);
     }
 
     public AdCommentDetailActivityIntentBuilder nativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
+        intent.putExtra("nativeAd", nativeAd);
         return this;
     }
 
     public Intent build(Context context) {
-        Intent intent = new Intent(context, AdCommentDetailActivity.class);
-        intent.putExtra("likeCount", likeCount);
-        intent.putExtra("liked", liked);
-        intent.putExtra("position", position);
-        intent.putExtra("nativeAd", nativeAd);
-        return intent;
+        return intent.setClass(context, AdCommentDetailActivity.class);
     }
 }
