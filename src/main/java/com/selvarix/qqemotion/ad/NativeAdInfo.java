@@ -5,8 +5,7 @@ import android.content.Context;
 import com.selvarix.qqemotion.apis.rjos.AdItem;
 
 /**
- * An ad ready to show: its item's texts and pictures, and the item that reports its exposure and
- * handles its click.
+ * An ad ready to show, with the item that reports its exposure and handles its click.
  */
 public class NativeAdInfo {
 
@@ -46,9 +45,6 @@ public class NativeAdInfo {
         return adItem.getAdUrl();
     }
 
-    /**
-     * What an ad does when it is seen and when it is clicked.
-     */
     public interface IADItem extends INativeAdSdk {
     }
 }
