@@ -1,7 +1,6 @@
 package com.selvarix.qqemotion.feature.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 import com.bugua.fight.R;
 import com.google.gson.Gson;
 import com.selvarix.qqemotion.MainActivity;
+import com.selvarix.qqemotion.UiWait;
 import com.selvarix.qqemotion.ad.NativeAdManager;
 import com.selvarix.qqemotion.android.bbs.activity.TopicDetailActivity;
 import com.selvarix.qqemotion.databinding.recyclerview.BuguaRecyclerViewAdapter;
@@ -24,48 +24,17 @@ import com.selvarix.qqemotion.jgzfight.vm.TopicZhiboVm;
 import com.selvarix.qqemotion.jgzspecial.special.SpecialActivity;
 import com.selvarix.qqemotion.jgzspecial.speciallist.SpecialListActivity;
 
-import apistub.ApiServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
-@RunWith(RobolectricTestRunner.class)
-public class HomeTabsTest {
+public class HomeTabsTest extends UiWait {
 
-    private ApiServer server;
     private MainActivity activity;
 
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("api.base.url", server.url());
-    }
-
-    @After
-    public void stopServer() {
-        ShadowLooper.idleMainLooper();
-        System.clearProperty("api.base.url");
-        server.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 250 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
-    }
-
-    private RecyclerView list(int id) {
+    private RecyclerView tab(int id) {
         activity = activity != null ? activity : Robolectric.buildActivity(MainActivity.class).setup().get();
         return (RecyclerView) activity.findViewById(id);
     }
@@ -77,10 +46,10 @@ public class HomeTabsTest {
 
     @Test
     public void essencePagesByCursorToTheEnd() throws Exception {
-        final RecyclerView list = list(R.id.topic_rv);
-        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        final RecyclerView list = tab(R.id.topic_rv);
+        until(() -> list.getAdapter().getItemCount() == 4);
         // reaching the footer asks for the second page with the first's last id
-        waitFor(() -> {
+        until(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return "没有更多了".equals(footer(list));
         });
@@ -88,7 +57,7 @@ public class HomeTabsTest {
         assertEquals("周末快乐", ((TextView) list.getLayoutManager().findViewByPosition(3).findViewById(R.id.title)).getText());
 
         list.scrollToPosition(0);
-        waitFor(() -> list.getLayoutManager().findViewByPosition(0) != null);
+        until(() -> list.getLayoutManager().findViewByPosition(0) != null);
         list.getLayoutManager().findViewByPosition(0).performClick();
         Intent topic = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
@@ -100,22 +69,22 @@ public class HomeTabsTest {
     public void essenceFailureShowsTheRetryPageAndATapLoads() throws Exception {
         int port = Integer.parseInt(server.url().replaceAll("\\D", ""));
         server.stop();
-        final RecyclerView list = list(R.id.topic_rv);
+        final RecyclerView list = tab(R.id.topic_rv);
         final View failed = activity.findViewById(com.bugua.base.R.id.load_failed);
-        waitFor(() -> failed.getVisibility() == View.VISIBLE);
+        until(() -> failed.getVisibility() == View.VISIBLE);
 
-        server = ApiServer.start(port);
+        server = apistub.ApiServer.start(port);
         failed.performClick();
-        waitFor(() -> list.isShown() && list.getAdapter().getItemCount() == 4);
+        until(() -> list.isShown() && list.getAdapter().getItemCount() == 4);
     }
 
     @Test
     public void ragbagShowsTheHeadAndRowsByTopicKindAndPlacesAdsAndLiveItems() throws Exception {
-        list(R.id.topic_rv);
+        tab(R.id.topic_rv);
         activity.findViewById(R.id.tab_ragbag).performClick();
-        final RecyclerView list = list(R.id.recycler_view);
+        final RecyclerView list = tab(R.id.recycler_view);
         final BuguaRecyclerViewAdapter adapter = (BuguaRecyclerViewAdapter) list.getAdapter();
-        waitFor(() -> adapter.getItem(3) != null);
+        until(() -> adapter.getItem(3) != null);
         // head, then a non-fight multi-picture topic, a fight topic, a long title
         assertEquals(Arrays.asList(RagbagHeadVM.class, TopicVm.class, SinglePicShortTitleVm.class, SinglePicLongTitleVm.class),
                 Arrays.asList(adapter.getItem(0).getClass(), adapter.getItem(1).getClass(), adapter.getItem(2).getClass(),
@@ -133,7 +102,7 @@ public class HomeTabsTest {
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         // the next page, then an ad goes in at its insert place; a live (type 4) ad fetches the live list
-        waitFor(() -> {
+        until(() -> {
             list.scrollToPosition(adapter.getItemCount() - 1);
             return adapter.getItem(4) instanceof SinglePicShortTitleVm;
         });
@@ -143,7 +112,7 @@ public class HomeTabsTest {
                 gson.fromJson("{adItem:{id:1,adsType:2,insertPlace:2}}", NativeAdManager.SimpleNativeAdInfo.class),
                 gson.fromJson("{adItem:{id:2,adsType:4,insertPlace:1}}", NativeAdManager.SimpleNativeAdInfo.class)));
         assertEquals(TopicAdThirdVm.class, adapter.getItem(2).getClass());
-        waitFor(() -> adapter.getItem(3) instanceof TopicZhiboVm);
+        until(() -> adapter.getItem(3) instanceof TopicZhiboVm);
     }
 
     @Test
