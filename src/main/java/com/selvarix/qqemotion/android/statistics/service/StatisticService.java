@@ -13,7 +13,7 @@ public class StatisticService {
      * Where a picture preview was opened from.
      */
     public enum PreviewFrom {
-        folder, home, home_folder
+        folder, home_folder
     }
 
     public static void trackEvent(Context context, String event) {
