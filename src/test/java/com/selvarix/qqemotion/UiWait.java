@@ -39,6 +39,7 @@ public abstract class UiWait {
 
     @After
     public void stopServer() {
+        ShadowLooper.idleMainLooper();
         System.clearProperty("api.base.url");
         server.stop();
     }

@@ -14,22 +14,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bugua.fight.R;
+import com.selvarix.qqemotion.UiWait;
 import com.google.gson.JsonArray;
 import com.selvarix.qqemotion.MainActivity;
 import com.selvarix.qqemotion.activities.InitGuideActivity;
 import com.selvarix.qqemotion.jgzmessage.message.MessageActivity;
 import com.selvarix.qqemotion.utils.Globals;
 
-import apistub.ApiServer;
-
-import java.util.function.BooleanSupplier;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
@@ -40,30 +33,7 @@ import org.robolectric.shadows.ShadowView;
  * The app's start: launch, first-run guide, main screen and message badges. The test start() is
  * also the start command (README).
  */
-@RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
-
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("api.base.url", server.url());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("api.base.url");
-        server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
+public class SplashActivityTest extends UiWait {
 
     private static String badges(Activity main) {
         return (ShadowView.innerText(main.findViewById(R.id.classify_red_number)) + " "
@@ -123,7 +93,7 @@ public class SplashActivityTest {
     @Test
     public void badgesShowTheUnreadCountATapOpensTheMessagesADragClearsIt() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> badges(main).equals("2 消息 2"));
+        until(() -> badges(main).equals("2 消息 2"));
         NotificationManager notifications = main.getSystemService(NotificationManager.class);
         for (Globals.FixNotificationId id : Globals.FixNotificationId.values()) {
             notifications.notify(id.getId(), new Notification());
@@ -140,13 +110,13 @@ public class SplashActivityTest {
         assertEquals("消息", badges(main));
         assertEquals(0, Shadows.shadowOf(notifications).size());
         JsonArray messages = server.data().getAsJsonArray("messages");
-        await(() -> !messages.toString().contains("false"));
+        until(() -> !messages.toString().contains("false"));
 
         messages.get(0).getAsJsonObject().addProperty("read", false);
         for (int i = 0; i < 99; i++) {
             messages.add(messages.get(0));
         }
         Activity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> badges(again).equals("99+ 消息 99+"));
+        until(() -> badges(again).equals("99+ 消息 99+"));
     }
 }

@@ -14,41 +14,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bugua.fight.R;
+import com.selvarix.qqemotion.UiWait;
 import com.google.gson.JsonObject;
 import com.selvarix.qqemotion.android.user.manager.UserManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
-import apistub.ApiServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class NewTopicActivityTest {
-
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("api.base.url", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        ShadowLooper.idleMainLooper();
-        server.stop();
-        System.clearProperty("api.base.url");
-    }
+public class NewTopicActivityTest extends UiWait {
 
     private static NewTopicActivity open(int topicType, String title) {
         NewTopicActivity activity = Robolectric.buildActivity(NewTopicActivity.class, NewTopicActivity.createIntent(
@@ -64,14 +41,6 @@ public class NewTopicActivityTest {
     private static int maxPics(Activity activity) {
         activity.findViewById(R.id.btn_add_pic).performClick();
         return shadowOf(activity).getNextStartedActivity().getIntExtra("max_count", 0);
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 250 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
     }
 
     @Test
@@ -104,14 +73,14 @@ public class NewTopicActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_nickname)).setText("阿斗");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> !UserManager.needSetName(activity));
+        until(() -> !UserManager.needSetName(activity));
         user.addProperty("nickname", ""); // the server now refuses the topic
         submit.performClick();
-        await(submit::isEnabled);
+        until(submit::isEnabled);
         assertFalse(activity.isFinishing());
         user.addProperty("nickname", "阿斗");
         submit.performClick();
-        await(activity::isFinishing);
+        until(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("{\"id\":1,\"user_id\":7,\"theme_id\":1,\"topic_type\":3,\"name\":\"今日斗图\",\"content\":null,\"tags\":[\"搞笑\"]}",
                 server.data().getAsJsonObject("newtopic").getAsJsonArray("topics").get(0).toString());
