@@ -96,6 +96,16 @@ public class H5TemplateActivity
       {
         progressBar.setVisibility(8);
       }
+      
+      // Only the page's own host stays here, where the BuguaAndroid bridge is reachable; other links open outside
+      public boolean shouldOverrideUrlLoading(WebView paramAnonymousWebView, String paramAnonymousString)
+      {
+        if (TextUtils.equals(Uri.parse(paramAnonymousString).getHost(), Uri.parse(getUrl()).getHost())) {
+          return false;
+        }
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(paramAnonymousString)));
+        return true;
+      }
     });
     mWebView.getSettings().setJavaScriptEnabled(true);
     mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import com.selvarix.qqemotion.apis.rjos.AdItem;
 import com.selvarix.qqemotion.utils.DateUtil;
 
+import java.util.Collections;
 import java.util.List;
 
 import rx.Observable;
@@ -34,7 +35,7 @@ public class NativeAdManagerFactory
     
     public Observable<List<NativeAdInfo>> loadAds(List<AdItem> paramList)
     {
-      for (AdItem localAdItem : paramList) {
+      for (AdItem localAdItem : paramList == null ? Collections.<AdItem>emptyList() : paramList) {
         if (isQuotaExceeded(localAdItem)) {
           localAdItem.setAdsType(1);
         }

@@ -48,6 +48,10 @@ public class H5TemplateActivityTest {
         assertEquals(activity.getString(R.string.title_h5_template), activity.mTitle.getText().toString());
         web.getWebViewClient().onPageFinished(activity.mWebView, "");
         assertEquals(View.GONE, activity.progressBar.getVisibility());
+        // links to another host leave the page that can reach the bridge
+        assertEquals(false, web.getWebViewClient().shouldOverrideUrlLoading(activity.mWebView, "http://localhost/h5/2"));
+        assertEquals(true, web.getWebViewClient().shouldOverrideUrlLoading(activity.mWebView, "http://other.test/"));
+        assertEquals("http://other.test/", Shadows.shadowOf(activity).getNextStartedActivity().getDataString());
         H5TemplateJsInterface js = (H5TemplateJsInterface) web.getJavascriptInterface("BuguaAndroid");
         js.setTitle("斗图大赛");
         js.setStatisticInfo("h5_back", 11);

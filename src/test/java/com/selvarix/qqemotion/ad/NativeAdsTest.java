@@ -115,6 +115,7 @@ public class NativeAdsTest implements TopicCommentAdViewModel.ITopicAdMethod {
         assertEquals("[12]", ids(manager.getNewPicAds()));
         assertEquals("[11]", ids(manager.getResultAds()));
         assertEquals("[12]", ids(manager.getCommentAds()));
+        assertEquals("[]", ids(NativeAdManagerFactory.create(activity, BuguaNativeADItem.StatisticFrom.RESULT).loadAds(null)));
     }
 
     @Test
