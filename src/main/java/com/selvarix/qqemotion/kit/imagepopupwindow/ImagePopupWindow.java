@@ -118,6 +118,7 @@ public class ImagePopupWindow extends PopupWindow {
     private void showAbove(View anchorView) {
         // 移动箭头：bottom_arrow位于anchorView正上方，且内容部分下边缘贴着anchorView上边缘
         ((RelativeLayout.LayoutParams) mBottomArrow.getLayoutParams()).leftMargin = (anchorView.getWidth() - mBottomArrow.getMeasuredWidth()) / 2;
+        mBottomArrow.setVisibility(View.VISIBLE);
         mTopArrow.setVisibility(View.GONE);
         int[] location = new int[2];
         anchorView.getLocationInWindow(location);
@@ -129,6 +130,7 @@ public class ImagePopupWindow extends PopupWindow {
     private void showBelow(View anchorView) {
         // 移动箭头：top_arrow位于anchorView正下方，且内容部分上边缘贴着anchorView下边缘
         ((RelativeLayout.LayoutParams) mTopArrow.getLayoutParams()).leftMargin = (anchorView.getWidth() - mTopArrow.getMeasuredWidth()) / 2;
+        mTopArrow.setVisibility(View.VISIBLE);
         mBottomArrow.setVisibility(View.GONE);
         int[] location = new int[2];
         anchorView.getLocationInWindow(location);

@@ -36,7 +36,7 @@ public class ImagePopupWindowPresenter {
         this.context = context;
     }
 
-    // A fresh popup each time: a shown popup has hidden one of its arrows for good.
+    // A fresh popup each time, for the picture now tapped.
     public void showPopup(TopicPicViewModel pic, View anchorView, View referenceView) {
         this.pic = pic;
         ImagePopupWindow popupWindow = new ImagePopupWindow(context);

@@ -100,16 +100,19 @@ public class LocalImagePreviewActivity extends UmengActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_local_image_preview);
         showDoneButton = getIntent().getBooleanExtra("showBtnDone", true);
-        // After recreation the list comes from saved state. The box is read only when no saved
-        // list exists.
+        // After recreation both lists come from saved state. The box and the intent are read only
+        // when no saved list exists.
         if (savedInstanceState != null) {
             selectableImages = savedInstanceState.getParcelableArrayList("selectableImageData");
+            selectedImages = savedInstanceState.getStringArrayList("selectedImage");
         }
         if (selectableImages == null) {
             selectableImages = (ArrayList<ISelectableImage>) LargeTransactionBoxFactory.getInstance()
                     .get(getIntent().getLongExtra("selectableImage", 0));
         }
-        selectedImages = getIntent().getStringArrayListExtra("selectedImage");
+        if (selectedImages == null) {
+            selectedImages = getIntent().getStringArrayListExtra("selectedImage");
+        }
         // Falls back to 8 when the caller gave no maxCount.
         maxCount = getIntent().getIntExtra("maxCount", 8);
 
@@ -155,6 +158,7 @@ public class LocalImagePreviewActivity extends UmengActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelableArrayList("selectableImageData", selectableImages);
+        outState.putStringArrayList("selectedImage", selectedImages);
     }
 
     private void updateCurrentIndex(int index) {

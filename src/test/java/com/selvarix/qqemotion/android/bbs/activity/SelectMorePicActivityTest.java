@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.bugua.fight.R;
@@ -25,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,9 +86,14 @@ public class SelectMorePicActivityTest {
         picker.picSelector.performItemClick(null, 0, 0);
         picker.picSelector.performItemClick(null, 1, 1);
         Intent intent = shadowOf(picker).getNextStartedActivity();
-        LocalImagePreviewActivity preview = Robolectric.buildActivity(LocalImagePreviewActivity.class, intent).setup().recreate().get();
+        ActivityController<LocalImagePreviewActivity> controller = Robolectric.buildActivity(LocalImagePreviewActivity.class,
+                new Intent(intent).putStringArrayListExtra("selectedImage", new ArrayList<>(intent.getStringArrayListExtra("selectedImage")))).setup();
+        controller.get().findViewById(R.id.tv_selector).performClick();
+        // the toggle survives recreation, which reads the intent as it was sent
+        Bundle state = new Bundle();
+        controller.pause().saveInstanceState(state);
+        LocalImagePreviewActivity preview = Robolectric.buildActivity(LocalImagePreviewActivity.class, intent).setup(state).get();
         assertEquals("2/2", text(preview, R.id.current_index));
-        preview.findViewById(R.id.tv_selector).performClick();
         assertEquals("完成(2/2)", text(preview, R.id.btn_done));
         preview.mViewPager.setCurrentItem(0);
         ShadowLooper.idleMainLooper();
