@@ -76,6 +76,7 @@ public class ContactFragment extends UmengBaseFragment implements ILoadMore, Con
         recyclerView.setAdapter(adapter);
 
 //        添加初始值
+        items.clear();
         items.add(new RobotListEntranceVm(R.drawable.robot_1, context.getString(R.string.chat_robot), new RobotListEntranceVm.Callback() {
             @Override
             public void onClick() {

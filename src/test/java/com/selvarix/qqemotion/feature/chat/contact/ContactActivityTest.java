@@ -41,5 +41,11 @@ public class ContactActivityTest extends UiWait {
         row(list, 0).performClick();
         assertEquals(ChatRobotActivity.class.getName(), opened(activity));
         assertEquals("event chat_robot_entrance_click", events().get(4));
+
+        // a view made again shows the fixed rows once
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        until(() -> events().size() == 7);
+        list(activity, 5);
     }
 }
