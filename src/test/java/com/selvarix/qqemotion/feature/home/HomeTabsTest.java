@@ -3,6 +3,8 @@ package com.selvarix.qqemotion.feature.home;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -13,7 +15,9 @@ import com.selvarix.qqemotion.MainActivity;
 import com.selvarix.qqemotion.UiWait;
 import com.selvarix.qqemotion.ad.NativeAdManager;
 import com.selvarix.qqemotion.android.bbs.activity.TopicDetailActivity;
+import com.selvarix.qqemotion.apis.rjos.PlazaRjo;
 import com.selvarix.qqemotion.databinding.recyclerview.BuguaRecyclerViewAdapter;
+import com.selvarix.qqemotion.feature.home.essence.EssenceFragment;
 import com.selvarix.qqemotion.feature.home.ragbag.RagbagFragment;
 import com.selvarix.qqemotion.feature.home.ragbag.RagbagHeadVM;
 import com.selvarix.qqemotion.feature.home.vm.SinglePicLongTitleVm;
@@ -27,8 +31,10 @@ import com.selvarix.qqemotion.jgzspecial.speciallist.SpecialListActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 public class HomeTabsTest extends UiWait {
 
@@ -76,6 +82,32 @@ public class HomeTabsTest extends UiWait {
         server = apistub.ApiServer.start(port);
         failed.performClick();
         until(() -> list.isShown() && list.getAdapter().getItemCount() == 4);
+
+        // a failed pull-to-refresh with topics shown stops its indicator
+        server.stop();
+        final SwipeRefreshLayout pull = (SwipeRefreshLayout) list.getParent();
+        pull.setRefreshing(true);
+        ((EssenceFragment) activity.getSupportFragmentManager().findFragmentByTag("essence")).refresh();
+        until(() -> !pull.isRefreshing());
+    }
+
+    @Test
+    public void tabsShownBeforeTheyAreCreatedLoadIntoTheirViewsAndAgainIntoANewView() throws Exception {
+        tab(R.id.topic_rv);
+        EssenceFragment essence = new EssenceFragment();
+        RagbagFragment ragbag = new RagbagFragment();
+        // as a pager marks its first page
+        essence.setUserVisibleHint(true);
+        ragbag.setUserVisibleHint(true);
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        fragments.beginTransaction().replace(R.id.main_content, essence).add(R.id.main_content, ragbag).commitNow();
+        final RecyclerView plaza = tab(R.id.recycler_view);
+        until(() -> ((BuguaRecyclerViewAdapter) plaza.getAdapter()).getItem(3) != null);
+
+        fragments.beginTransaction().detach(essence).commitNow();
+        fragments.beginTransaction().attach(essence).commitNow();
+        final RecyclerView topics = tab(R.id.topic_rv);
+        until(() -> topics.isShown() && topics.getAdapter().getItemCount() == 4);
     }
 
     @Test
@@ -113,6 +145,20 @@ public class HomeTabsTest extends UiWait {
                 gson.fromJson("{adItem:{id:2,adsType:4,insertPlace:1}}", NativeAdManager.SimpleNativeAdInfo.class)));
         assertEquals(TopicAdThirdVm.class, adapter.getItem(2).getClass());
         until(() -> adapter.getItem(3) instanceof TopicZhiboVm);
+
+        // a page without ads still moves the next ads past its topic (and the live item)
+        ragbag.showAds(Collections.emptyList());
+        ragbag.showAds(Arrays.asList(gson.fromJson("{adItem:{id:3,adsType:2,insertPlace:1}}", NativeAdManager.SimpleNativeAdInfo.class)));
+        assertEquals(TopicAdThirdVm.class, adapter.getItem(5).getClass());
+        // a page without topics keeps the end
+        ragbag.showTopics(gson.fromJson("{topicListItems:[]}", PlazaRjo.class), false);
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        assertEquals("没有更多了", text(row(list, adapter.getItemCount() - 1), com.bugua.base.R.id.text));
+        // a failed refresh keeps the rows
+        server.stop();
+        ragbag.refresh();
+        until(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(RagbagHeadVM.class, adapter.getItem(0).getClass());
     }
 
     @Test

@@ -87,6 +87,8 @@ public class EssenceFragment extends UmengBaseFragment implements EssenceContrac
                 if (scrollListener != null) scrollListener.onScrollStateChanged(newState);
             }
         });
+        // A tab already shown loads into its new view, as into one made again.
+        if (presenterRequested) presenter.refresh();
     }
 
     @Override
@@ -99,10 +101,10 @@ public class EssenceFragment extends UmengBaseFragment implements EssenceContrac
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // presenterRequested limits the automatic first load to one. Later visibility changes
-        // never reload.
+        // presenterRequested limits the automatic first load to one; before the view exists,
+        // onViewCreated makes it. Later visibility changes never reload.
         if (isVisibleToUser && !presenterRequested) {
-            presenter.refresh();
+            if (getView() != null) presenter.refresh();
             presenterRequested = true;
         }
     }
@@ -163,6 +165,7 @@ public class EssenceFragment extends UmengBaseFragment implements EssenceContrac
                 }
             });
         } else {
+            mRefreshLayout.setRefreshing(false);
             mTopicRv.showRetry();
         }
     }

@@ -45,7 +45,7 @@ class EssencePresenter implements EssenceContract.Presenter {
     @Override
     public void destroy() {
         // Cancels every in-flight topic request and the current ad request.
-        subscriptions.unsubscribe();
+        subscriptions.clear();
         SubscriptionUtil.unsubscribe(adSubscription);
     }
 

@@ -106,13 +106,15 @@ public class RagbagFragment extends UmengBaseFragment implements
         super.onViewCreated(view, savedInstanceState);
         setupRecyclerView();
         showLoading();
+        // A tab shown before its view existed loads now.
+        if (presenterRequested) presenter.refresh();
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && !presenterRequested) {
-            presenter.refresh();
+            if (getView() != null) presenter.refresh();
             presenterRequested = true;
         }
     }
@@ -199,9 +201,7 @@ public class RagbagFragment extends UmengBaseFragment implements
 
     @Override
     public void onRefresh() {
-        // Empties the list before the reload. showTopics clears it again when a refresh page
-        // arrives.
-        items.clear();
+        // showTopics clears the list when a refresh page arrives, so a failed reload keeps it.
         presenter.reload();
     }
 
@@ -228,7 +228,8 @@ public class RagbagFragment extends UmengBaseFragment implements
 
     @Override
     public void showRetry() {
-        // Errors change only the footer, and loaded items are kept.
+        // Errors stop the pull-to-refresh indicator and change only the footer; loaded items are kept.
+        setRefreshing(false);
         adapter.showLoadMoreError();
     }
 
@@ -343,12 +344,13 @@ public class RagbagFragment extends UmengBaseFragment implements
         } else {
             topicCount = 0;
         }
-        showLoadMore();
+        // A page without topics keeps the end state that hideLoadMore set.
+        if (topicCount > 0) showLoadMore();
     }
 
     @Override
     public void showAds(List<NativeAdManager.SimpleNativeAdInfo> list) {
-        // An empty ad list leaves the items and both offsets untouched.
+        // An empty ad list leaves the items untouched.
         if (!list.isEmpty()) {
             for (int i = 0; i < list.size(); i++) {
                 NativeAdManager.SimpleNativeAdInfo adInfo = list.get(i);
@@ -376,11 +378,11 @@ public class RagbagFragment extends UmengBaseFragment implements
             }
             adapter.setItems(items);
             totalItemCount = items.size();
-            // Moves dataOffset past this page's topics. Example: 1 + 2 ads + 20 topics gives 23,
-            // the index where the next page's first topic will land.
-            dataOffset+=topicCount;
             adapter.notifyDataSetChanged();
         }
+        // Moves dataOffset past this page's topics. Example: 1 + 2 ads + 20 topics gives 23,
+        // the index where the next page's first topic will land.
+        dataOffset+=topicCount;
     }
 
     @Override
@@ -396,6 +398,7 @@ public class RagbagFragment extends UmengBaseFragment implements
         // unchanged.
         if (zhiboPosition <= items.size() - 1) {
             items.add(zhiboPosition, new TopicZhiboVm(context, renRens));
+            dataOffset++;
             adapter.setItems(items);
             adapter.notifyDataSetChanged();
         }
