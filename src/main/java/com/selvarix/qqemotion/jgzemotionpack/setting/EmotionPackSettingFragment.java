@@ -88,7 +88,7 @@ public class EmotionPackSettingFragment extends UmengBaseFragment implements Emo
         super.onResume();
         presenter.start();
         // the float ball guide is dropped once the float window is enabled
-        if (FloatWindowHelper.getInstance(getActivity().getApplication()).isFloatWindowEnabled() && items.get(0) instanceof EmotionPackSettingFloatBallVm) {
+        if (FloatWindowHelper.getInstance(getActivity().getApplication()).isFloatWindowEnabled() && !items.isEmpty() && items.get(0) instanceof EmotionPackSettingFloatBallVm) {
             items.remove(0);
             refreshItems();
         }

@@ -133,6 +133,7 @@ public class EmotionPackSortFragment extends UmengBaseFragment implements Emotio
 
     @Override
     public void showFolders(List<EmotionFolder> folders) {
+        items.clear();
         // This header is at position 0, which onMove refuses as a drop target.
         EmotionPackSettingHeaderVm headerVm = new EmotionPackSettingHeaderVm("可以调整表情包在表情键盘中的排序");
         items.add(headerVm);

@@ -32,6 +32,7 @@ public class EmotionPackSortPresenter implements EmotionPackSortContract.Present
             .subscribe(new Action1<List<EmotionFolder>>() {
                 @Override
                 public void call(List<EmotionFolder> list) {
+                    folders.clear();
                     folders.addAll(repository.shown(list));
                     view.showFolders(folders);
                 }

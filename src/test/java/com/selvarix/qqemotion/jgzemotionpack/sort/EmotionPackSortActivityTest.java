@@ -3,6 +3,7 @@ package com.selvarix.qqemotion.jgzemotionpack.sort;
 import static org.junit.Assert.assertEquals;
 
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -66,6 +67,13 @@ public class EmotionPackSortActivityTest extends UiWait {
         assertEquals("熊猫头 蘑菇头 金馆长 ", rows(list));
 
         drag(list, 3, -2 * height - height / 3);
+        // a view made again lists each folder once, in the order kept
+        Fragment fragment = controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        controller.get().getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        controller.get().getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        list = list(controller.get(), 4);
+        assertEquals("金馆长 熊猫头 蘑菇头 ", rows(list));
+        assertEquals(rows(list), names(folders));
         controller.pause().stop().destroy();
         assertEquals("金馆长 熊猫头 蘑菇头 ", rows(list(Robolectric.buildActivity(EmotionPackSortActivity.class).setup().get(), 4)));
     }
