@@ -40,7 +40,7 @@ public class MainActivity extends UmengActivity implements View.OnClickListener 
     private Subscription messageCountSubscription;
 
     public static Intent createIntent(Context context, int tab) {
-        return new Intent(context, MainActivity.class).putExtra("tab", tab);
+        return new Intent(context, MainActivity.class).putExtra(EXTRA_TAB, tab);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class MainActivity extends UmengActivity implements View.OnClickListener 
         }
         showTab(getIntent().getIntExtra(EXTRA_TAB, 0));
         messageCountSubscription = MessageNotificationManager.getInstance(this).getMessageCount()
-                .subscribe(new MainActivity$4(this), new MainActivity$5(this));
+                .subscribe(new MessageCountUpdateAction(this), new MessageCountErrorAction(this));
     }
 
     @Override

@@ -25,7 +25,7 @@ public class InitGuideActivity extends UmengActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_init_guide);
         ViewPager pager = (ViewPager) findViewById(R.id.guide_pager);
-        pager.setAdapter(new InitGuideActivity$1(this, getSupportFragmentManager(), new String[guidePages.length]));
+        pager.setAdapter(new InitGuidePagerAdapter(this, getSupportFragmentManager(), new String[guidePages.length]));
         LinearLayout indicatorBar = (LinearLayout) findViewById(R.id.guide_indicators);
         int size = DisplayUtil.dpToPx(8, this);
         for (int i = 0; i < guidePages.length; i++) {
@@ -37,7 +37,7 @@ public class InitGuideActivity extends UmengActivity {
             indicators.add(indicator);
         }
         indicators.get(0).setSelected(true);
-        pager.addOnPageChangeListener(new InitGuideActivity$2(this));
+        pager.addOnPageChangeListener(new InitGuidePageChangeListener(this));
     }
 
     /** The last page's button. */

@@ -10,6 +10,6 @@ public class PropertyActivity extends UmengActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ProtocolActivity.showPage(this, R.string.property_text, new PropertyActivity$1(this));
+        ProtocolActivity.showPage(this, R.string.property_text, new PropertyBackClickListener(this));
     }
 }

@@ -13,7 +13,7 @@ public class ProtocolActivity extends UmengActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showPage(this, R.string.protocol_text, new ProtocolActivity$1(this));
+        showPage(this, R.string.protocol_text, new ProtocolBackClickListener(this));
     }
 
     static void showPage(Activity page, int text, View.OnClickListener back) {

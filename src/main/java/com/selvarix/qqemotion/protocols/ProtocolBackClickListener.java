@@ -5,10 +5,10 @@ import android.view.View;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 // 点击后结束当前页面
-class PropertyActivity$1 implements View.OnClickListener {
-    final PropertyActivity activity;
+class ProtocolBackClickListener implements View.OnClickListener {
+    final ProtocolActivity activity;
 
-    PropertyActivity$1(PropertyActivity activity) {
+    ProtocolBackClickListener(ProtocolActivity activity) {
         this.activity = activity;
     }
 

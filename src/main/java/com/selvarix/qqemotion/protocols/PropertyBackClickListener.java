@@ -5,10 +5,10 @@ import android.view.View;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 // 点击后结束当前页面
-class ProtocolActivity$1 implements View.OnClickListener {
-    final ProtocolActivity activity;
+class PropertyBackClickListener implements View.OnClickListener {
+    final PropertyActivity activity;
 
-    ProtocolActivity$1(ProtocolActivity activity) {
+    PropertyBackClickListener(PropertyActivity activity) {
         this.activity = activity;
     }
 
