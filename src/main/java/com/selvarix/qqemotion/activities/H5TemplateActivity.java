@@ -43,67 +43,67 @@ public class H5TemplateActivity
   private ValueCallback<Uri> uriCallback;
   private ValueCallback<Uri[]> uriArrayCallback;
   
-  public static Intent newIntent(Context paramContext, String paramString1, String paramString2)
+  public static Intent newIntent(Context context, String url, String title)
   {
-    Intent localIntent = new Intent(paramContext, H5TemplateActivity.class);
-    localIntent.putExtra("url", paramString1);
-    localIntent.putExtra("title", paramString2);
-    return localIntent;
+    Intent intent = new Intent(context, H5TemplateActivity.class);
+    intent.putExtra("url", url);
+    intent.putExtra("title", title);
+    return intent;
   }
   
   @OnClick(2131689769)
-  public void onBackClick(View paramView)
+  public void onBackClick(View view)
   {
     onBackPressed();
   }
   
   @SuppressLint({"AddJavascriptInterface", "SetJavaScriptEnabled"})
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_h5_template);
     setTitle(getIntent().getStringExtra("title"));
     mWebView.setWebChromeClient(new WebChromeClient()
     {
-      public void openFileChooser(ValueCallback<Uri> paramAnonymousValueCallback)
+      public void openFileChooser(ValueCallback<Uri> callback)
       {
-        uriCallback = paramAnonymousValueCallback;
+        uriCallback = callback;
         jsInterface.startChoosePic();
       }
       
-      public void openFileChooser(ValueCallback paramAnonymousValueCallback, String paramAnonymousString)
+      public void openFileChooser(ValueCallback callback, String acceptType)
       {
-        uriCallback = paramAnonymousValueCallback;
+        uriCallback = callback;
         jsInterface.startChoosePic();
       }
       
-      public boolean onShowFileChooser(WebView paramAnonymousWebView, ValueCallback<Uri[]> paramAnonymousValueCallback, WebChromeClient.FileChooserParams paramAnonymousFileChooserParams)
+      public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> callback, WebChromeClient.FileChooserParams params)
       {
-        H5TemplateActivity.this.uriArrayCallback = paramAnonymousValueCallback;
+        H5TemplateActivity.this.uriArrayCallback = callback;
         jsInterface.startChoosePic();
         return true;
       }
       
-      public void openFileChooser(ValueCallback<Uri> paramAnonymousValueCallback, String paramAnonymousString1, String paramAnonymousString2)
+      public void openFileChooser(ValueCallback<Uri> callback, String acceptType, String capture)
       {
-        uriCallback = paramAnonymousValueCallback;
+        uriCallback = callback;
         jsInterface.startChoosePic();
       }
     });
     mWebView.setWebViewClient(new WebViewClient()
     {
-      public void onPageFinished(WebView paramAnonymousWebView, String paramAnonymousString)
+      public void onPageFinished(WebView view, String url)
       {
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
       }
       
       // Only the page's own host stays here, where the BuguaAndroid bridge is reachable; other links open outside
-      public boolean shouldOverrideUrlLoading(WebView paramAnonymousWebView, String paramAnonymousString)
+      public boolean shouldOverrideUrlLoading(WebView view, String url)
       {
-        if (TextUtils.equals(Uri.parse(paramAnonymousString).getHost(), Uri.parse(getUrl()).getHost())) {
+        if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(getUrl()).getHost())) {
           return false;
         }
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(paramAnonymousString)));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         return true;
       }
     });
@@ -114,39 +114,39 @@ public class H5TemplateActivity
     mWebView.loadUrl(getUrl());
   }
   
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    if (paramInt1 == 1121) {
-      if (paramInt2 == -1)
+    if (requestCode == H5TemplateJsInterface.REQUEST_CHOOSE_PIC) {
+      if (resultCode == RESULT_OK)
       {
-        Uri localObject;
-        if (paramIntent == null) {
-          localObject = Uri.fromFile(jsInterface.getCamTempFile());
+        Uri uri;
+        if (data == null) {
+          uri = Uri.fromFile(jsInterface.getCamTempFile());
         } else {
-          localObject = paramIntent.getData();
+          uri = data.getData();
         }
-        if (localObject != null)
+        if (uri != null)
         {
           try
           {
-            localObject = BitmapUtil.scaleImage(this, localObject, 500);
+            uri = BitmapUtil.scaleImage(this, uri, 500);
           }
-          catch (FileNotFoundException localFileNotFoundException)
+          catch (FileNotFoundException e)
           {
-            localFileNotFoundException.printStackTrace();
+            e.printStackTrace();
           }
-          catch (IOException localIOException)
+          catch (IOException e)
           {
-            localIOException.printStackTrace();
+            e.printStackTrace();
           }
           if (uriCallback != null)
           {
-            uriCallback.onReceiveValue(localObject);
+            uriCallback.onReceiveValue(uri);
             uriCallback = null;
           }
           else if (uriArrayCallback != null)
           {
-            uriArrayCallback.onReceiveValue(new Uri[] { localObject });
+            uriArrayCallback.onReceiveValue(new Uri[] { uri });
             uriArrayCallback = null;
           }
         }
@@ -172,18 +172,18 @@ public class H5TemplateActivity
     return getIntent().getStringExtra("url");
   }
   
-  public void setTitle(String paramString)
+  public void setTitle(String title)
   {
-    if (TextUtils.isEmpty(paramString)) {
-      paramString = getString(R.string.title_h5_template);
+    if (TextUtils.isEmpty(title)) {
+      title = getString(R.string.title_h5_template);
     }
-    mTitle.setText(paramString);
+    mTitle.setText(title);
   }
   
-  public void setStatisticInfo(String paramString, long paramLong)
+  public void setStatisticInfo(String name, long value)
   {
-    statisticName = paramString;
-    statisticValue = paramLong;
+    statisticName = name;
+    statisticValue = value;
   }
   
   public void onBackPressed()

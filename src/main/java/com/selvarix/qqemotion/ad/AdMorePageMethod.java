@@ -6,17 +6,17 @@ import java.util.List;
 
 public class AdMorePageMethod
 {
-  public static abstract interface IPresenter
+  public interface IPresenter
   {
-    public abstract List<NativeAdManager.SimpleNativeAdInfo> getLoadedAds();
+    List<NativeAdManager.SimpleNativeAdInfo> getLoadedAds();
     
-    public abstract void loadPage(int paramInt);
+    void loadPage(int page);
   }
   
-  public static abstract interface IView
+  public interface IView
   {
-    public abstract void showAds(List<NativeAdManager.SimpleNativeAdInfo> paramList);
+    void showAds(List<NativeAdManager.SimpleNativeAdInfo> ads);
     
-    public abstract void showRenRenList(List<RenRen> paramList, int paramInt);
+    void showRenRenList(List<RenRen> renRens, int position);
   }
 }

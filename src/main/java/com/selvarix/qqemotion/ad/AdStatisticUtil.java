@@ -6,21 +6,21 @@ import com.selvarix.qqemotion.android.statistics.service.StatisticService;
 
 public class AdStatisticUtil
 {
-  public static void reportAdPv(Context paramContext, int paramInt, String paramString)
+  public static void reportAdPv(Context context, int source, String label)
   {
-    if (paramInt == 1) {
-      StatisticService.trackEvent(paramContext, "diff_source_ad_pv_dtsq", paramString);
-    } else if (paramInt == 2) {
-      StatisticService.trackEvent(paramContext, "diff_source_ad_pv_dtsq", paramString);
+    if (source == 1) {
+      StatisticService.trackEvent(context, "diff_source_ad_pv_dtsq", label);
+    } else if (source == 2) {
+      StatisticService.trackEvent(context, "diff_source_ad_pv_dtsq", label);
     }
   }
   
-  public static void reportAdClick(Context paramContext, int paramInt, String paramString)
+  public static void reportAdClick(Context context, int source, String label)
   {
-    if (paramInt == 1) {
-      StatisticService.trackEvent(paramContext, "diff_source_ad_click_dtsq", paramString);
-    } else if (paramInt == 2) {
-      StatisticService.trackEvent(paramContext, "diff_source_ad_click_dtsq", paramString);
+    if (source == 1) {
+      StatisticService.trackEvent(context, "diff_source_ad_click_dtsq", label);
+    } else if (source == 2) {
+      StatisticService.trackEvent(context, "diff_source_ad_click_dtsq", label);
     }
   }
 }

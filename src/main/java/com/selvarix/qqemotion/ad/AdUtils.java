@@ -9,16 +9,16 @@ import com.selvarix.qqemotion.splash.SplashActivity;
 
 public class AdUtils
 {
-  public static void initSplashLayout(SplashActivity paramSplashActivity, FrameLayout paramFrameLayout)
+  public static void initSplashLayout(SplashActivity activity, FrameLayout layout)
   {
-    paramFrameLayout.setBackgroundResource(R.drawable.bg_open);
-    paramSplashActivity.showDefaultSplash();
-    paramSplashActivity.jumpToNext();
+    layout.setBackgroundResource(R.drawable.bg_open);
+    activity.showDefaultSplash();
+    activity.jumpToNext();
   }
   
-  public static void initAd(EmotionApplication paramEmotionApplication) {}
+  public static void initAd(EmotionApplication application) {}
   
-  public static void releaseAd(EmotionApplication paramEmotionApplication) {}
+  public static void releaseAd(EmotionApplication application) {}
   
   public static void initNativeAdSdk(Context paramContext, INativeAdSDKListener paramINativeAdSDKListener, int paramInt) {}
 }

@@ -15,36 +15,36 @@ public class BuguaNativeADItem
   private final AdItem adItem;
   private final StatisticFrom statisticFrom;
   
-  BuguaNativeADItem(Context paramContext, AdItem paramAdItem, StatisticFrom paramStatisticFrom)
+  BuguaNativeADItem(Context context, AdItem adItem, StatisticFrom statisticFrom)
   {
-    context = paramContext.getApplicationContext();
-    adItem = paramAdItem;
-    statisticFrom = paramStatisticFrom;
+    this.context = context.getApplicationContext();
+    this.adItem = adItem;
+    this.statisticFrom = statisticFrom;
   }
   
-  public void onExposed(View paramView)
+  public void onExposed(View view)
   {
     StatisticService.trackEvent(context, statisticFrom.getPvAction(), "" + adItem.getId());
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (adItem.getAdsType() == 2)
     {
-      Intent localIntent = H5TemplateActivity.newIntent(context, adItem.getAdUrl(), adItem.getTitle());
-      localIntent.addFlags(268435456);
-      context.startActivity(localIntent);
+      Intent intent = H5TemplateActivity.newIntent(context, adItem.getAdUrl(), adItem.getTitle());
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      context.startActivity(intent);
       StatisticService.trackEvent(context, statisticFrom.getClickAction(), "" + adItem.getId());
     }
     else if (adItem.getAdsType() == 3)
     {
-      AdDownloadManager localAdDownloadManager = AdDownloadManager.getInstance(context);
-      localAdDownloadManager.startDownload(adItem.getDownloadUrl(), adItem.getDownloadDesc(), adItem.getDownloadMD5(), adItem.getId(), true);
-      localAdDownloadManager.trackInstall(adItem.getDownloadPackageName(), adItem.getId());
+      AdDownloadManager downloadManager = AdDownloadManager.getInstance(context);
+      downloadManager.startDownload(adItem.getDownloadUrl(), adItem.getDownloadDesc(), adItem.getDownloadMD5(), adItem.getId(), true);
+      downloadManager.trackInstall(adItem.getDownloadPackageName(), adItem.getId());
     }
   }
   
-  public static enum StatisticFrom
+  public enum StatisticFrom
   {
     BBS("direct_client_ad_pv_bbs", "direct_client_ad_click_bbs"),
     COMMENT("direct_client_ad_pv_comment", "direct_client_ad_click_comment"),
@@ -54,10 +54,10 @@ public class BuguaNativeADItem
     private final String pvAction;
     private final String clickAction;
     
-    private StatisticFrom(String paramString1, String paramString2)
+    StatisticFrom(String pvAction, String clickAction)
     {
-      pvAction = paramString1;
-      clickAction = paramString2;
+      this.pvAction = pvAction;
+      this.clickAction = clickAction;
     }
     
     public String getPvAction()

@@ -12,7 +12,6 @@ import com.bugua.fight.R;
 import com.bugua.fight.databinding.ItemCommentAdBinding;
 import com.bugua.fight.model.ad.NativeAd;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.imagepipeline.image.ImageInfo;
@@ -36,32 +35,32 @@ public class CommentAdVm
   private int width;
   private int height;
   
-  public CommentAdVm(NativeAd paramNativeAd, INativeAdSdk paramINativeAdSdk, int paramInt, boolean paramBoolean, Context paramContext, Callback paramCallback)
+  public CommentAdVm(NativeAd nativeAd, INativeAdSdk sdk, int clickCount, boolean liked, Context context, Callback callback)
   {
-    this.nativeAd = paramNativeAd;
-    sdk = paramINativeAdSdk;
-    clickCount = paramInt;
-    liked = paramBoolean;
-    context = paramContext;
-    callback = paramCallback;
+    this.nativeAd = nativeAd;
+    this.sdk = sdk;
+    this.clickCount = clickCount;
+    this.liked = liked;
+    this.context = context;
+    this.callback = callback;
     width = DisplayUtil.dpToPx(247, this.context);
     height = DisplayUtil.dpToPx(139, this.context);
-    controller = ((PipelineDraweeControllerBuilder)((PipelineDraweeControllerBuilder)Fresco.newDraweeControllerBuilder().setUri(Uri.parse(this.nativeAd.getMainImageUrl()))
-      .setAutoPlayAnimations(true))
+    controller = Fresco.newDraweeControllerBuilder().setUri(Uri.parse(this.nativeAd.getMainImageUrl()))
+      .setAutoPlayAnimations(true)
       .setControllerListener(new BaseControllerListener<ImageInfo>()
     {
       @Override
-      public void onFinalImageSet(String paramAnonymousString, ImageInfo paramAnonymousImageInfo, Animatable paramAnonymousAnimatable)
+      public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable)
       {
         // Portrait images get a narrower, taller frame
-        if (paramAnonymousImageInfo.getHeight() > paramAnonymousImageInfo.getWidth())
+        if (imageInfo.getHeight() > imageInfo.getWidth())
         {
           width = DisplayUtil.dpToPx(136, context);
           height = DisplayUtil.dpToPx(204, context);
           setImageSize(width, height);
         }
       }
-    })).build();
+    }).build();
   }
 
   public int getViewTypeId()
@@ -69,14 +68,14 @@ public class CommentAdVm
     return R.layout.item_comment_ad;
   }
   
-  public void bindViewHolder(BuguaViewHolder paramBuguaViewHolder)
+  public void bindViewHolder(BuguaViewHolder holder)
   {
     if (!exposed)
     {
-      sdk.onExposed(paramBuguaViewHolder.itemView);
+      sdk.onExposed(holder.itemView);
       exposed = true;
     }
-    binding = ((ItemCommentAdBinding)paramBuguaViewHolder.getBinding());
+    binding = (ItemCommentAdBinding) holder.getBinding();
     binding.adImage.setController(controller);
     setImageSize(width, height);
   }
@@ -105,21 +104,15 @@ public class CommentAdVm
   @Bindable
   public int getLikeIcon()
   {
-    int i;
-    if (liked) {
-      i = R.drawable.good_red;
-    } else {
-      i = R.drawable.good;
-    }
-    return i;
+    return liked ? R.drawable.good_red : R.drawable.good;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    sdk.onClick(paramView);
+    sdk.onClick(view);
   }
   
-  public void onLike(View paramView)
+  public void onLike(View view)
   {
     if (!liked)
     {
@@ -131,19 +124,19 @@ public class CommentAdVm
     }
   }
   
-  private void setImageSize(int paramInt1, int paramInt2)
+  private void setImageSize(int width, int height)
   {
-    ViewGroup.LayoutParams localLayoutParams = binding.adImage.getLayoutParams();
-    if ((localLayoutParams.width != paramInt1) || (localLayoutParams.height != paramInt2))
+    ViewGroup.LayoutParams params = binding.adImage.getLayoutParams();
+    if (params.width != width || params.height != height)
     {
-      localLayoutParams.width = paramInt1;
-      localLayoutParams.height = paramInt2;
-      binding.adImage.setLayoutParams(localLayoutParams);
+      params.width = width;
+      params.height = height;
+      binding.adImage.setLayoutParams(params);
     }
   }
   
-  public static abstract interface Callback
+  public interface Callback
   {
-    public abstract void onLiked();
+    void onLiked();
   }
 }

@@ -1,5 +1,5 @@
 package com.selvarix.qqemotion.ad;
 
-public abstract interface INativeAdSDKListener
+public interface INativeAdSDKListener
 {
 }

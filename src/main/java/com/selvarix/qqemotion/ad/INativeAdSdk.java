@@ -2,9 +2,9 @@ package com.selvarix.qqemotion.ad;
 
 import android.view.View;
 
-public abstract interface INativeAdSdk
+public interface INativeAdSdk
 {
-  public abstract void onExposed(View paramView);
+  void onExposed(View view);
   
-  public abstract void onClick(View paramView);
+  void onClick(View view);
 }

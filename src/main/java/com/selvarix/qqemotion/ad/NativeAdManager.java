@@ -15,28 +15,28 @@ public class NativeAdManager
   private final Context context;
   private final BuguaNativeADItem.StatisticFrom statisticFrom;
   
-  public NativeAdManager(Context paramContext, BuguaNativeADItem.StatisticFrom paramStatisticFrom)
+  public NativeAdManager(Context context, BuguaNativeADItem.StatisticFrom statisticFrom)
   {
-    context = paramContext.getApplicationContext();
-    statisticFrom = paramStatisticFrom;
+    this.context = context.getApplicationContext();
+    this.statisticFrom = statisticFrom;
   }
   
-  public Observable<List<NativeAdInfo>> loadAds(List<AdItem> paramList)
+  public Observable<List<NativeAdInfo>> loadAds(List<AdItem> adItems)
   {
-    List<NativeAdInfo> localList = new ArrayList<NativeAdInfo>();
-    if ((paramList != null) && (paramList.size() != 0)) {
-      for (AdItem localAdItem : paramList)
+    List<NativeAdInfo> adInfos = new ArrayList<NativeAdInfo>();
+    if (adItems != null && adItems.size() != 0) {
+      for (AdItem adItem : adItems)
       {
-        switch (localAdItem.getAdsType())
+        switch (adItem.getAdsType())
         {
         case 2: 
         case 3: 
-          localList.add(NativeAdInfo.fromAdItem(context, localAdItem, statisticFrom));
+          adInfos.add(NativeAdInfo.fromAdItem(context, adItem, statisticFrom));
           break;
         }
       }
     }
-    return Observable.just(localList);
+    return Observable.just(adInfos);
   }
   
   public static class SimpleNativeAdInfo

@@ -14,9 +14,9 @@ import rx.Observable;
 
 public class NativeAdManagerFactory
 {
-  public static INativeAdManager create(Activity paramActivity, BuguaNativeADItem.StatisticFrom paramStatisticFrom)
+  public static INativeAdManager create(Activity activity, BuguaNativeADItem.StatisticFrom statisticFrom)
   {
-    return new NativeAdManagerDelegate(new NativeAdManager(paramActivity, paramStatisticFrom), paramActivity);
+    return new NativeAdManagerDelegate(new NativeAdManager(activity, statisticFrom), activity);
   }
   
   public static class NativeAdManagerDelegate
@@ -26,42 +26,42 @@ public class NativeAdManagerFactory
     private final Context context;
     private final SharedPreferences preferences;
     
-    public NativeAdManagerDelegate(INativeAdManager paramINativeAdManager, Context paramContext)
+    public NativeAdManagerDelegate(INativeAdManager delegate, Context context)
     {
-      delegate = paramINativeAdManager;
-      context = paramContext.getApplicationContext();
-      preferences = this.context.getSharedPreferences("native_ad_show_count", 0);
+      this.delegate = delegate;
+      this.context = context.getApplicationContext();
+      preferences = this.context.getSharedPreferences("native_ad_show_count", Context.MODE_PRIVATE);
     }
     
-    public Observable<List<NativeAdInfo>> loadAds(List<AdItem> paramList)
+    public Observable<List<NativeAdInfo>> loadAds(List<AdItem> adItems)
     {
-      for (AdItem localAdItem : paramList == null ? Collections.<AdItem>emptyList() : paramList) {
-        if (isQuotaExceeded(localAdItem)) {
-          localAdItem.setAdsType(1);
+      for (AdItem adItem : adItems == null ? Collections.<AdItem>emptyList() : adItems) {
+        if (isQuotaExceeded(adItem)) {
+          adItem.setAdsType(1);
         }
       }
-      return delegate.loadAds(paramList);
+      return delegate.loadAds(adItems);
     }
     
     // Counts today's shows of an H5 ad; true once its daily quota is used up
-    private boolean isQuotaExceeded(AdItem paramAdItem)
+    private boolean isQuotaExceeded(AdItem adItem)
     {
-      boolean bool = false;
-      if (paramAdItem.getAdsType() == 2)
+      boolean exceeded = false;
+      if (adItem.getAdsType() == 2)
       {
-        String str = paramAdItem.getId() + DateUtil.formatCurrentDate("yyyyMMdd");
-        int i = preferences.getInt(str, 0);
-        if (i >= paramAdItem.getDailyQuota())
+        String key = adItem.getId() + DateUtil.formatCurrentDate("yyyyMMdd");
+        int count = preferences.getInt(key, 0);
+        if (count >= adItem.getDailyQuota())
         {
-          bool = true;
+          exceeded = true;
         }
         else
         {
-          i++;
-          preferences.edit().putInt(str, i).apply();
+          count++;
+          preferences.edit().putInt(key, count).apply();
         }
       }
-      return bool;
+      return exceeded;
     }
   }
 }

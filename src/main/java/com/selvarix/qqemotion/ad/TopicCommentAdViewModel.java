@@ -96,7 +96,7 @@ public class TopicCommentAdViewModel extends BaseObservable implements IBuguaLis
         itemView = binding.getRoot();
         resizeController.attach(binding.adImage);
         PipelineDraweeControllerBuilder controllerBuilder =
-                (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(Uri.parse(imageUrl)).setAutoPlayAnimations(true);
+                Fresco.newDraweeControllerBuilder().setUri(Uri.parse(imageUrl)).setAutoPlayAnimations(true);
         // If the cache read throws NoSuchFieldException, resizeController goes to the builder
         // instead. Otherwise the view is resized from the cached bounds before the controller is
         // set.
