@@ -51,22 +51,22 @@ public class AdHubImpl {
 
     public String userAgent = null;
 
-    public HashMap<String, String> customParams = new HashMap();
+    public HashMap<String, String> customParams = new HashMap<>();
 
     public float scaleX;
     public float scaleY;
 
-    private HashSet<String> splashUnitIds = new HashSet();
-    private HashSet<String> bannerUnitIds = new HashSet();
-    private HashSet<String> interstitialUnitIds = new HashSet();
-    private HashSet<String> nativeUnitIds = new HashSet();
-    private HashSet<String> rewardedVideoUnitIds = new HashSet();
+    private HashSet<String> splashUnitIds = new HashSet<>();
+    private HashSet<String> bannerUnitIds = new HashSet<>();
+    private HashSet<String> interstitialUnitIds = new HashSet<>();
+    private HashSet<String> nativeUnitIds = new HashSet<>();
+    private HashSet<String> rewardedVideoUnitIds = new HashSet<>();
     private DisplayMetrics displayMetrics;
     private String appId;
     private Handler mainHandler;
     private Handler backgroundHandler = null;
     private HandlerThread backgroundThread = null;
-    private HashSet<String> usedAdUnitIds = new HashSet();
+    private HashSet<String> usedAdUnitIds = new HashSet<>();
 
     private HttpProxyCacheServer proxyCacheServer;
 
@@ -359,7 +359,7 @@ public class AdHubImpl {
         return Math.max(scaleX, scaleY);
     }
 
-    public DisplayMetrics getDisplayMetrics2() {
+    public DisplayMetrics getDisplayMetrics() {
         return displayMetrics;
     }
 

@@ -45,7 +45,7 @@ class MadHouseAdUtils {
                 JSONObject object2parse = NBSJSONObjectInstrumentation.init(text).getJSONObject(key);
                 Gson gson = new Gson();
                 result = gson.fromJson(object2parse instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(object2parse) : object2parse.toString(), MadAdResponse.class);
-                Logger.t("Mad广告解析").d((Object) ("请求结果：" + describeStatus(result.getStatusCode())));
+                Logger.t("Mad广告解析").d("请求结果：" + describeStatus(result.getStatusCode()));
                 // Any status other than 200 is thrown here and caught below. So succeeded is true
                 // only for status 200, and this method never returns null.
                 if (result.getStatusCode() != 200)
@@ -53,11 +53,11 @@ class MadHouseAdUtils {
                 result.setSucceeded(true);
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger.t("Mad广告解析").d((Object) ("失败：" + e.getMessage()));
+                Logger.t("Mad广告解析").d("失败：" + e.getMessage());
                 result = createFailedResponse();
             }
         } else {
-            Logger.t("Mad广告解析").d((Object) "失败：未请求到数据");
+            Logger.t("Mad广告解析").d("失败：未请求到数据");
             result = createFailedResponse();
         }
         return result;
@@ -153,7 +153,7 @@ class MadHouseAdUtils {
      * device_id:
      * Android: 设备唯一ID(MEID或IMEI号)
      */
-    static String getDeviceId2(Context context) {
+    static String getDeviceId(Context context) {
         TelephonyManager mTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = mTelephonyManager.getDeviceId();
         // Fixed fallback, so callers never get null.

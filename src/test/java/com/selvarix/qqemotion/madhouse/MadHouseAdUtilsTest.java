@@ -44,7 +44,7 @@ public class MadHouseAdUtilsTest {
         String ip = MadHouseAdUtils.getLocalIpAddress();
         assertTrue(ip, ip.isEmpty() || ip.matches("\\d+\\.\\d+\\.\\d+\\.\\d+") && !ip.startsWith("127."));
         assertEquals("%E6%96%97%E5%9B%BE%E5%A4%A7%E4%BC%9A", MadHouseAdUtils.urlEncodedAppName());
-        assertEquals("000000000000000", MadHouseAdUtils.getDeviceId2(app));
+        assertEquals("000000000000000", MadHouseAdUtils.getDeviceId(app));
         assertEquals("9774d56d682e549c", MadHouseAdUtils.getAndroidId(app));
 
         phone.setSubscriberId("460011234567890");

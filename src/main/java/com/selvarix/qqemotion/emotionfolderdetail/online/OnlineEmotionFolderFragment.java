@@ -682,14 +682,14 @@ public class OnlineEmotionFolderFragment extends UmengBaseFragment implements Ob
         for (Emotion img : imgs) {
             // Each image is labelled with the folder owner, not its own uploader, and no avatar is
             // passed.
-            com.bugua.fight.model.User user2 = com.bugua.fight.model.User.create(
+            com.bugua.fight.model.User owner = com.bugua.fight.model.User.create(
                     user.getId(),
                     user.getName(),
                     null
             );
             Source source = Source.create(SourceType.FOLDER, folder.getName());
-            FolderOutSendInfo folderOutSendInfo = FolderOutSendInfo.create(folder.getId(), folder.getName(), user2.getId(), user2.getName());
-            urls.add(ImageDetail.create(user2, img.getUrl().toString(), source, folderOutSendInfo));
+            FolderOutSendInfo folderOutSendInfo = FolderOutSendInfo.create(folder.getId(), folder.getName(), owner.getId(), owner.getName());
+            urls.add(ImageDetail.create(owner, img.getUrl().toString(), source, folderOutSendInfo));
         }
         getActivity().startActivity(EmotionDetailActivity.buildIntent(getActivity(), urls, i == -1 ? 0 : i));
     }

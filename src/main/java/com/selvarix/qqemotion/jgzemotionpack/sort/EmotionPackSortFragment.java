@@ -1,6 +1,5 @@
 package com.selvarix.qqemotion.jgzemotionpack.sort;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -156,6 +155,6 @@ public class EmotionPackSortFragment extends UmengBaseFragment implements Emotio
 
     @Override
     public void showError(Throwable throwable) {
-        showMessage(ExceptionUtil.getErrorMessage((Context)getActivity(), throwable));
+        showMessage(ExceptionUtil.getErrorMessage(getActivity(), throwable));
     }
 }

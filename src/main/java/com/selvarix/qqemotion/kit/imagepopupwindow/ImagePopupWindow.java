@@ -1,6 +1,7 @@
 package com.selvarix.qqemotion.kit.imagepopupwindow;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -72,7 +73,7 @@ public class ImagePopupWindow extends PopupWindow {
         ButterKnife.bind(this, contentView);
         setContentView(contentView);
         // Fully transparent background, so only the layout's own drawables show.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Focusable, so touches and key events go to the popup while it is open.
         setFocusable(true);
     }

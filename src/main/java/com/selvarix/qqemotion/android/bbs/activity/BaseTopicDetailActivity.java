@@ -26,7 +26,7 @@ public abstract class BaseTopicDetailActivity extends UmengActivity implements T
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A missing "topicId" extra becomes -1, so topicId is never null after onCreate.
-        this.topicId = getIntent().getLongExtra("topicId", -1l);
+        this.topicId = getIntent().getLongExtra("topicId", -1L);
         this.topicTitle = getIntent().getStringExtra("topicTitle");
         logger.debug("postId = " + topicId + ", themeId = " + themeId + ", postName = " + topicTitle);
     }

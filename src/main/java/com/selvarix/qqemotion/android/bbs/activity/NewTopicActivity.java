@@ -87,7 +87,7 @@ public class NewTopicActivity extends UmengActionBarActivity implements NewTopic
         postDialog.setSelectThemeListener(this);
 
         // 返回键
-        findViewById(R.id.btn_back).setOnClickListener(new android.view.View.OnClickListener() {
+        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
@@ -98,7 +98,7 @@ public class NewTopicActivity extends UmengActionBarActivity implements NewTopic
 
         // 发布按钮监听
         submitButton = (TextView) findViewById(R.id.btn_submit);
-        submitButton.setOnClickListener(new android.view.View.OnClickListener() {
+        submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);

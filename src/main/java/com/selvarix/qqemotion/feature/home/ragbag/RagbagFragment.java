@@ -326,12 +326,12 @@ public class RagbagFragment extends UmengBaseFragment implements
                 } else {
                     // Titles needing fewer than 3 lines get the short-title row, and 3 or more get
                     // the long-title row.
-                    int screenWidthRatio = DisplayUtil.getLineCount(getActivity(), topic.getTitle());
+                    int lineCount = DisplayUtil.getLineCount(getActivity(), topic.getTitle());
 
-                    if (screenWidthRatio < 3) {
-                        newList.add(new SinglePicShortTitleVm(topic, context, topicListener, screenWidthRatio));
+                    if (lineCount < 3) {
+                        newList.add(new SinglePicShortTitleVm(topic, context, topicListener, lineCount));
                     } else {
-                        newList.add(new SinglePicLongTitleVm(topic, context, topicListener, screenWidthRatio));
+                        newList.add(new SinglePicLongTitleVm(topic, context, topicListener, lineCount));
                     }
                 }
             }
