@@ -16,7 +16,7 @@ public class RewardedVideoActivity extends UmengActionBarActivity {
         super.onCreate(savedInstanceState);
         // The layout must be set first, because findViewById returns null until then.
         setContentView(R.layout.activity_rewarded_video);
-        videoContainer = ((FrameLayout) findViewById(R.id.video_container));
+        videoContainer = (FrameLayout) findViewById(R.id.video_container);
         findViewById(R.id.btn_play_video).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
