@@ -51,7 +51,7 @@ public class H5TemplateActivity
     return intent;
   }
   
-  @OnClick(2131689769)
+  @OnClick(R.id.btn_back)
   public void onBackClick(View view)
   {
     onBackPressed();
